@@ -1,0 +1,43 @@
+package com.norvilix.nicestore.callback;
+
+import com.norvilix.nicestore.bean.ThemeGroupInfo;
+import com.norvilix.nicestore.net.ResponseCallback;
+
+/**
+ * Adapts ResponseCallback for ThemeGroupInfo to a ThemeGroupListener with the same method names.
+ */
+public class ThemeGroupCallback implements ResponseCallback<ThemeGroupInfo> {
+    private ThemeGroupListener listener;
+
+    /**
+     * Null is allowed; both results are then silently dropped.
+     */
+    public ThemeGroupCallback(ThemeGroupListener l) {
+        listener = l;
+    }
+
+    @Override
+    public Class<ThemeGroupInfo> getBeanClass() {
+        return ThemeGroupInfo.class;
+    }
+
+    @Override
+    public void onSuccess(ThemeGroupInfo themeGroupInfo) {
+        if (listener != null) {
+            listener.onSuccess(themeGroupInfo);
+        }
+    }
+
+    @Override
+    public void onError(String json) {
+        if (listener != null) {
+            listener.onError(json);
+        }
+    }
+
+    public interface ThemeGroupListener {
+        void onSuccess(ThemeGroupInfo themeGroupInfo);
+
+        void onError(String json);
+    }
+}

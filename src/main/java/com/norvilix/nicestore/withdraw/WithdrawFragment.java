@@ -1,0 +1,265 @@
+package com.norvilix.nicestore.withdraw;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norvilix.nicestore.R;
+import com.norvilix.nicestore.base.BaseFragment;
+import com.norvilix.nicestore.base.EventBusHelper;
+import com.norvilix.nicestore.bean.WithdrawInfo;
+import com.norvilix.nicestore.bean.WithdrawMoneyInfo;
+import com.norvilix.nicestore.bindalipay.BindAlipayActivity;
+import com.norvilix.nicestore.dialog.LoadingDialog;
+import com.norvilix.nicestore.event.RefreshEvent;
+import com.norvilix.nicestore.event.UserChangedEvent;
+import com.norvilix.nicestore.track.Analytics;
+import com.norvilix.nicestore.track.AnalyticsEvent;
+import com.norvilix.nicestore.user.UserManager;
+import com.norvilix.nicestore.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Withdrawal form. It shows the name, the Alipay account and the balance, lets the user pick an
+ * amount from a grid, and submits that amount through the presenter.
+ */
+public class WithdrawFragment extends BaseFragment implements View.OnClickListener, WithdrawContract.WithdrawView, WithdrawMoneyAdapter.OnMoneySelectListener {
+
+    private TextView nameText;
+    private TextView alipayText;
+    private TextView alipayEditView;
+    private TextView moneyText;
+    private TextView submitButton;
+    private RecyclerView moneyGrid;
+    private WithdrawMoneyAdapter moneyAdapter;
+    private String selectedAmount;
+    private String balance;
+    private LoadingDialog loadingDialog;
+    private WithdrawContract.WithdrawPresenter presenter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_withdraw;
+    }
+
+    @Override
+    protected void initView() {
+        // Registered here and unregistered in release, so these two calls must stay paired.
+        EventBusHelper.register(this);
+        nameText = rootView.findViewById(R.id.nameInput);
+        alipayText = rootView.findViewById(R.id.alipayInput);
+        alipayEditView = rootView.findViewById(R.id.alipayEdit);
+        alipayEditView.setOnClickListener(this);
+
+        moneyText = rootView.findViewById(R.id.moneyInput);
+        submitButton = rootView.findViewById(R.id.submitBtn);
+        submitButton.setOnClickListener(this);
+        moneyGrid = rootView.findViewById(R.id.withDrawNumGrid);
+        // Three columns hold the five fixed amounts in two rows. The optional "all" item fills the
+        // sixth cell.
+        moneyGrid.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+    }
+
+    @Override
+    protected void initData() {
+        // Must match the item createMoneyOptions marks as checked, because onSelect only fires
+        // when the user taps an item.
+        selectedAmount = "30";
+        nameText.setText(UserManager.getInstance().getUserInfo().getData().getName());
+        alipayText.setText(UserManager.getInstance().getUserInfo().getData().getAlipayNo());
+        balance = UserManager.getInstance().getUserInfo().getData().getBalance();
+        moneyText.setText("（余额：" + balance + "元）");
+
+        List<WithdrawMoneyInfo> moneyList = createMoneyOptions();
+        moneyAdapter = new WithdrawMoneyAdapter(getActivity(), moneyList);
+        moneyAdapter.setOnMoneySelectListener(this);
+        moneyGrid.setAdapter(moneyAdapter);
+    }
+
+    /**
+     * Reruns initData when the user changes. This rebuilds the grid and resets the selection to
+     * 30.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(UserChangedEvent userChangedEvent) {
+        if (UserManager.getInstance().isLoggedIn()) {
+            initData();
+        }
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        EventBusHelper.unregister(this);
+    }
+
+    @Override
+    public void setPresenter(WithdrawContract.WithdrawPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void showWithdrawResult(WithdrawInfo withdrawInfo) {
+        // The dialog is created once and then reused, so every field is set again on each result.
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(getActivity());
+            loadingDialog.setButtonVisibility(View.VISIBLE, View.GONE);
+        }
+        // These defaults are reset on every call, so a reused dialog never keeps the title or
+        // detail from an earlier result.
+        String title  = "温馨提示";
+        String detail = "";
+        String content = "";
+
+        loadingDialog.setButtonVisibility(View.GONE);
+
+        // Statuses 1 and 2 are shown and logged as success, while 3 and any other value count as
+        // failure. Only status 2 shows the extracted amount.
+        int state = withdrawInfo.getData().getStatus();
+
+        if (state == 1) {
+            title = "支付宝提现成功";
+            content = getString(R.string.withdraw_hint1);
+
+            Analytics.logEvent("mine_withdraw_success");
+        } else if (state == 2) {
+            title = "支付宝提现成功";
+            detail = "提现金额：" + withdrawInfo.getData().getExtractAmount() + "元";
+            content = getString(R.string.withdraw_hint2);
+
+            loadingDialog.setButtonVisibility(View.VISIBLE);
+
+            Analytics.logEvent("mine_withdraw_success");
+        } else if (state == 3) {
+            content = getString(R.string.withdraw_hint3);
+
+            loadingDialog.setButtonVisibility(View.GONE, View.VISIBLE);
+
+            Analytics.logEvent("mine_withdraw_failure");
+        } else {
+            content = String.format(getString(R.string.withdraw_hint4), withdrawInfo.getData().getAmount());
+
+            loadingDialog.setButtonVisibility(View.GONE, View.VISIBLE);
+
+            Analytics.logEvent("mine_withdraw_failure");
+        }
+
+        loadingDialog.setTitle(title);
+        loadingDialog.setDetail(detail);
+        loadingDialog.setMessage(content);
+        loadingDialog.show();
+
+        EventBusHelper.post(new RefreshEvent());
+    }
+
+    public void requestData() {
+        showLoading();
+    }
+
+    @Override
+    public void onRequestFailed() {
+        hideLoading();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.alipayEdit:
+                BindAlipayActivity.start(getActivity(), true);
+                break;
+            case R.id.submitBtn:
+                String name = nameText.getText().toString().trim();
+                String alipay = alipayText.getText().toString().trim();
+
+                if (TextUtils.isEmpty(selectedAmount)) {
+                    ToastUtils.showToast("请输入提现金额");
+                    return;
+                }
+
+                // Without a presenter the tap does nothing. Loading is shown before the request
+                // and is hidden through onRequestFailed once a result arrives.
+                if (presenter != null) {
+                    requestData();
+                    presenter.submitWithdraw(selectedAmount, alipay);
+
+                    //炫酷统计
+                    AnalyticsEvent event = new AnalyticsEvent("mine_withdraw_click");
+                    event.amount = selectedAmount;
+                    Analytics.logEvent(event);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected String getTitle() {
+        return "";
+    }
+
+    @Override
+    public void refreshView() {
+    }
+
+    private List<WithdrawMoneyInfo> createMoneyOptions() {
+        List<WithdrawMoneyInfo> moneyInfoList = new ArrayList<WithdrawMoneyInfo>();
+        WithdrawMoneyInfo newMonthUserinfo = new WithdrawMoneyInfo();
+        newMonthUserinfo.setChecked(true);
+        newMonthUserinfo.setWithdrawMoneyNum("30");
+        newMonthUserinfo.setWithdrawMoneyString(newMonthUserinfo.getWithdrawMoneyNum() + "元");
+
+        moneyInfoList.add(newMonthUserinfo);
+
+        WithdrawMoneyInfo oldMonthOverUserinfo = new WithdrawMoneyInfo();
+        oldMonthOverUserinfo.setChecked(false);
+        oldMonthOverUserinfo.setWithdrawMoneyNum("50");
+        oldMonthOverUserinfo.setWithdrawMoneyString(oldMonthOverUserinfo.getWithdrawMoneyNum() + "元");
+        moneyInfoList.add(oldMonthOverUserinfo);
+
+        WithdrawMoneyInfo oldMonthUserinfo = new WithdrawMoneyInfo();
+        oldMonthUserinfo.setChecked(false);
+        oldMonthUserinfo.setWithdrawMoneyNum("100");
+        oldMonthUserinfo.setWithdrawMoneyString(oldMonthUserinfo.getWithdrawMoneyNum() + "元");
+
+        moneyInfoList.add(oldMonthUserinfo);
+
+        WithdrawMoneyInfo newUserinfo1 = new WithdrawMoneyInfo();
+        newUserinfo1.setChecked(false);
+        newUserinfo1.setWithdrawMoneyNum("200");
+        newUserinfo1.setWithdrawMoneyString(newUserinfo1.getWithdrawMoneyNum() + "元");
+
+        moneyInfoList.add(newUserinfo1);
+
+        WithdrawMoneyInfo newUserinfo = new WithdrawMoneyInfo();
+        newUserinfo.setChecked(false);
+        newUserinfo.setWithdrawMoneyNum("300");
+        newUserinfo.setWithdrawMoneyString(newUserinfo.getWithdrawMoneyNum() + "元");
+
+        moneyInfoList.add(newUserinfo);
+        // balance must parse as a number. The "withdraw all" option is added only at 300 or more;
+        // a balance of "350.5" adds a sixth item worth "350.5".
+        if (Float.valueOf(balance) >= 300) {
+            WithdrawMoneyInfo newU = new WithdrawMoneyInfo();
+            newU.setChecked(false);
+            newU.setWithdrawMoneyNum(balance);
+            newU.setWithdrawMoneyString("全部提取");
+            moneyInfoList.add(newU);
+        }
+
+        return moneyInfoList;
+    }
+
+    @Override
+    public void onSelect(WithdrawMoneyInfo withdrawMoneyInfo) {
+        // The amount stays a string and is sent to the server exactly as the option holds it.
+        selectedAmount = withdrawMoneyInfo.getWithdrawMoneyNum();
+    }
+}
