@@ -6,7 +6,7 @@ import com.alibaba.baichuan.android.trade.callback.AlibcTradeCallback;
 import com.alibaba.baichuan.trade.biz.context.AlibcResultType;
 import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
 import com.norvilix.nicestore.base.App;
-import com.norvilix.nicestore.base.settings.AppSettings;
+import com.norvilix.nicestore.base.config.AppSettings;
 import com.norvilix.nicestore.track.Analytics;
 
 /**
@@ -42,7 +42,7 @@ public class OrderTradeCallback implements AlibcTradeCallback {
                 if (listener != null) {
                     listener.onPaySuccess(tradeNo);
                     AppSettings preferences = AppSettings.getInstance();
-                    preferences.getPreferences().put("KEY_EXCLUSIVE_BROUGHT", true);
+                    preferences.getPreferences().putBoolean("KEY_EXCLUSIVE_BROUGHT", true);
                     Analytics.onBuySuccess();
                 }
             }

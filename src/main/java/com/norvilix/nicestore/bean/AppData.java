@@ -14,4 +14,5 @@ public class AppData {
     public String redirectWechatText;
     public String generalProtocol;
     public String popupTimestamp;// 弹窗截止时间
+    public MyAliCartRule cartRule;// 购物车页面的解析规则
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.norvilix.nicestore.R;
 import com.norvilix.nicestore.base.BaseActivity;
-import com.norvilix.nicestore.module.login.LoginPresenter;
+import com.norvilix.nicestore.mvp.verifycode.LoginPresenter;
 
 /**
  * description ：绑定支付宝页面入口
@@ -43,12 +43,12 @@ public class BindAlipayActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected String getSubtitle() {
+    protected String getRightTitle() {
         return "";
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backButton = findViewById(R.id.topBack);
         backButton.setOnClickListener(this);
         titleView = (TextView) findViewById(R.id.topTitle);
@@ -56,14 +56,14 @@ public class BindAlipayActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void readIntent() {
+    protected void initData() {
         // initFragment passes this flag on to the fragment, so it has to be read before
         // initFragment runs.
         this.need2Withdraw = getIntent().getBooleanExtra("need2Withdraw", false);
     }
 
     @Override
-    protected void initFragment() {
+    protected void addFragment() {
         BindAlipayFragment fragment = new BindAlipayFragment();
         fragment.setNeedToWithdraw(need2Withdraw);
         // Supplies the SMS verification code sender used by the fragment.

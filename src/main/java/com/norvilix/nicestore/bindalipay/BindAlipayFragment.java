@@ -11,7 +11,7 @@ import com.norvilix.nicestore.base.EventBusHelper;
 import com.norvilix.nicestore.bean.VerifyCodeInfo;
 import com.norvilix.nicestore.event.RefreshEvent;
 import com.norvilix.nicestore.home.HomeActivity;
-import com.norvilix.nicestore.module.login.LoginContract;
+import com.norvilix.nicestore.mvp.verifycode.VerifyCodeContract;
 import com.norvilix.nicestore.user.CountDownManager;
 import com.norvilix.nicestore.user.UserManager;
 import com.norvilix.nicestore.util.EmailUtils;
@@ -25,7 +25,7 @@ import com.norvilix.nicestore.withdraw.WithdrawActivity;
 
 public class BindAlipayFragment extends BaseFragment
         implements View.OnClickListener, BindAlipayContract.BindAlipayView, CountDownManager.CountDownListener,
-        LoginContract.VerifyCodeView {
+        VerifyCodeContract.VerifyCodeView {
     private EditText nameInput;
     private EditText alipayInput;// 支付宝账号
     private EditText inviteCodeInput;// 验证码
@@ -34,7 +34,7 @@ public class BindAlipayFragment extends BaseFragment
     private TextView bindBtn;// 绑定按钮
     private boolean need2Withdraw;// 是否从提现跳转
 
-    private LoginContract.VerifyCodePresenter verifyCodePresenter;// 获取验证码
+    private VerifyCodeContract.VerifyCodePresenter verifyCodePresenter;// 获取验证码
     private CountDownManager countdownTimer;// 计时器
     private String verificationId;// 验证码id
     private String verificationKey;// 验证码key
@@ -77,11 +77,11 @@ public class BindAlipayFragment extends BaseFragment
         countdownTimer.addListener(this);
         // 1000 ms or less counts as finished. For example, 800 ms left enables the button, while
         // 5400 ms disables it and shows 5s.
-        if (countdownTimer.getRemainingTime() <= 1000) {
+        if (countdownTimer.getRemaining() <= 1000) {
             identifyingCodeBtn.setEnabled(true);
         } else {
             identifyingCodeBtn.setEnabled(false);
-            identifyingCodeBtn.setText(String.valueOf(countdownTimer.getRemainingTime() / 1000) + "s");
+            identifyingCodeBtn.setText(String.valueOf(countdownTimer.getRemaining() / 1000) + "s");
         }
     }
 
@@ -96,9 +96,9 @@ public class BindAlipayFragment extends BaseFragment
                     ToastUtils.show("短信已发送，请注意查收");
                     identifyingCodeBtn.setEnabled(false);
                     // 60000 ms is 60 s before another code can be requested.
-                    countdownTimer.setMillisInFuture(60000);
+                    countdownTimer.setDuration(60000);
                     countdownTimer.start();
-                    verifyCodePresenter.sendVerifyCode(mobileText.getText().toString().trim(), 1);
+                    verifyCodePresenter.requestVerifyCode(mobileText.getText().toString().trim(), 1);
                 }
                 break;
             case R.id.bindBtn:// 绑定
@@ -121,7 +121,7 @@ public class BindAlipayFragment extends BaseFragment
                     ToastUtils.show("请输入验证码");
                     return;
                 }
-                // id and key are set only in onVerifyCodeReceived. A code typed without first
+                // id and key are set only in onVerifyCodeResult. A code typed without first
                 // requesting one stops here.
                 if (TextUtils.isEmpty(verificationId) || TextUtils.isEmpty(verificationKey)) {
                     ToastUtils.show("请重新获取验证码");
@@ -137,18 +137,18 @@ public class BindAlipayFragment extends BaseFragment
     }
 
     @Override
-    public void setPresenter(LoginContract.VerifyCodePresenter presenter) {
+    public void setPresenter(VerifyCodeContract.VerifyCodePresenter presenter) {
         this.verifyCodePresenter = presenter;
     }
 
     @Override
-    public void onViewDetach() {
+    public void onDataLoaded() {
 
     }
 
     @Override
-    public void onRelease() {
-        super.onRelease();
+    public void onPageDestroy() {
+        super.onPageDestroy();
 
         // 移除计时监听
         if (countdownTimer != null) {
@@ -157,7 +157,7 @@ public class BindAlipayFragment extends BaseFragment
     }
 
     @Override
-    public void onVerifyCodeReceived(VerifyCodeInfo verifyCodeInfo) {
+    public void onVerifyCodeResult(VerifyCodeInfo verifyCodeInfo) {
         // A null response leaves the previously received id and key in place.
         if (verifyCodeInfo != null && verifyCodeInfo.getData() != null) {
             VerifyCodeInfo.VerifyCodeData info = verifyCodeInfo.getData();
@@ -196,18 +196,18 @@ public class BindAlipayFragment extends BaseFragment
     }
 
     @Override
-    public void onCountdownStart() {
+    public void onCountDownStart() {
 
     }
 
     @Override
-    public void onCountdownFinish() {
+    public void onCountDownFinish() {
         identifyingCodeBtn.setEnabled(true);
         identifyingCodeBtn.setText("获取验证码");
     }
 
     @Override
-    public void onCountdownTick(long millisUntilFinish) {
+    public void onCountDownTick(long millisUntilFinish) {
         // Integer division drops the fraction, so 59500 ms shows as 59s.
         identifyingCodeBtn.setText(String.valueOf(millisUntilFinish / 1000) + "s");
     }

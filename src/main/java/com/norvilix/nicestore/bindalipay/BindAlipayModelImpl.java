@@ -49,13 +49,13 @@ public class BindAlipayModelImpl implements BindAlipayContract.BindAlipayModel, 
             // presenter must be set before a response arrives. BindAlipayPresenterImpl sets it in
             // its constructor.
             presenter.onBindSuccess();
-            Analytics.onEvent("mine_binding_success");// 数据统计
+            Analytics.track("mine_binding_success");// 数据统计
         } else if (data != null && data.getMsg() != null) {
             ToastUtils.show(data.getMsg());
 
             AnalyticsEvent event = new AnalyticsEvent("mine_binding_failure");// 数据统计
             event.value = data.getMsg();
-            Analytics.onEvent(event);
+            Analytics.track(event);
         }
     }
 
@@ -65,6 +65,6 @@ public class BindAlipayModelImpl implements BindAlipayContract.BindAlipayModel, 
 
         AnalyticsEvent event = new AnalyticsEvent("mine_binding_failure");// 数据统计
         event.value = string;
-        Analytics.onEvent(event);
+        Analytics.track(event);
     }
 }

@@ -29,7 +29,7 @@ public class BindAlipayPresenterImpl implements BindAlipayContract.BindAlipayPre
      * Nothing to release here.
      */
     @Override
-    public void onDestroy() {
+    public void destroy() {
 
     }
 }

@@ -20,10 +20,10 @@ import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathFactory;
 
-import org.a.ab;
-import org.a.g;
-import org.a.p;
-import org.a.r;
+import org.htmlcleaner.CleanerProperties;
+import org.htmlcleaner.DomSerializer;
+import org.htmlcleaner.HtmlCleaner;
+import org.htmlcleaner.TagNode;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -87,8 +87,8 @@ public class CartCouponLoader implements CartCouponContract.CartCouponFetcher, M
         String jsonString = CartUtils.toJson(list);
         // Callers pass a non-empty list. CouponPresenterImpl routes null or empty lists to reset
         // instead.
-        AppLog.log("CartCouponLog", "购物车共有=" + list.size());
-        AppLog.log("CartCouponLog", "购物车信息JSON == " + jsonString);
+        AppLog.debug("CartCouponLog", "购物车共有=" + list.size());
+        AppLog.debug("CartCouponLog", "购物车信息JSON == " + jsonString);
         String data = CartUtils.encodeData(jsonString);
         String sign = CartUtils.signData(jsonString);
         Map<String, String> params = new HashMap<>();
@@ -107,7 +107,7 @@ public class CartCouponLoader implements CartCouponContract.CartCouponFetcher, M
 
     @Override
     public void onSuccess(MerchandiseGroupInfo info) {
-        AppLog.log("CartCouponLog", "success , size = " + info.getData().size());
+        AppLog.debug("CartCouponLog", "success , size = " + info.getData().size());
         // "0" is the only code treated as success. Any other code shows the empty state.
         if (info.getCode().equals("0")) {
             presenter.onCouponsLoaded(info);
@@ -118,7 +118,7 @@ public class CartCouponLoader implements CartCouponContract.CartCouponFetcher, M
 
     @Override
     public void onError(String error) {
-        AppLog.log("CartCouponLog", "failed = " + error);
+        AppLog.debug("CartCouponLog", "failed = " + error);
         // Network failures are not retried. The view just shows its empty state.
         presenter.onNoCoupons();
     }
@@ -134,8 +134,8 @@ public class CartCouponLoader implements CartCouponContract.CartCouponFetcher, M
         try {
             XPathFactory factory = XPathFactory.newInstance();
             XPath xPath = factory.newXPath();
-            ab cleanedNode = new r().a(cartXml);
-            Document d = new p(new g()).a(cleanedNode);
+            TagNode cleanedNode = new HtmlCleaner().clean(cartXml);
+            Document d = new DomSerializer(new CleanerProperties()).createDOM(cleanedNode);
             Object result;
             NodeList nodes;
             // Only rule.item is evaluated against the whole document. rule.shop and rule.titleList

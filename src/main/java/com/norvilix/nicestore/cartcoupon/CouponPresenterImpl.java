@@ -49,7 +49,7 @@ public class CouponPresenterImpl implements CartCouponContract.CouponPresenter {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
 
     }
 

@@ -81,7 +81,7 @@ public class ExclusiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             // When a commission is present, price is parsed as a double, so in that case price
             // must be numeric.
-            String ctCommission = PriceUtils.getCommission(merc);
+            String ctCommission = PriceUtils.getCouponAmount(merc);
             if (!TextUtils.isEmpty(ctCommission)) {
                 PriceUtils.formatPrice(
                         Double.valueOf(price) - Double.valueOf(ctCommission));

@@ -33,8 +33,8 @@ import com.norvilix.nicestore.merchandisedetail.DetailImageAdapter;
 import com.norvilix.nicestore.merchandisedetail.MerchandiseDetailContract;
 import com.norvilix.nicestore.merchandisedetail.MerchandiseDetailPresenter;
 import com.norvilix.nicestore.mvp.detail.adapter.BannerPagerAdapter;
-import com.norvilix.nicestore.mvp.event.DispatchEvent;
-import com.norvilix.nicestore.mvp.event.DispatchEventPresenter;
+import com.norvilix.nicestore.mvp.dispatch.DispatchContract;
+import com.norvilix.nicestore.mvp.dispatch.DispatchEventPresenter;
 import com.norvilix.nicestore.order.OrderContract;
 import com.norvilix.nicestore.order.OrderPresenterImpl;
 import com.norvilix.nicestore.search.SearchActivity;
@@ -59,7 +59,7 @@ import java.util.List;
  * 新人专享0元购商品详情
  */
 
-public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, OrderTradeCallback.PaySuccessListener, DispatchEvent.DispatchEventContract, OrderContract.OrderView, MerchandiseDetailContract.DetailContract {
+public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, OrderTradeCallback.PaySuccessListener, DispatchContract.DispatchEventContract, OrderContract.OrderView, MerchandiseDetailContract.DetailContract {
     private ImageView backButton;
     private TextView titleText;
     private View topBgView;
@@ -105,7 +105,7 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
     private String keyword;
 
     private MerchandiseDetailContract.DetailView detailPresenter;
-    private DispatchEvent.DispatchEventView dispatchPresenter;
+    private DispatchContract.DispatchEventView dispatchPresenter;
     private OrderContract.OrderPresenter rewardPresenter;
 
     /**
@@ -124,7 +124,7 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
     }
 
     @Override
-    protected String getSubtitle() {
+    protected String getRightTitle() {
         return "";
     }
 
@@ -134,7 +134,7 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backButton = (ImageView) findViewById(R.id.topBack);
         backButton.setImageResource(R.mipmap.ic_back_circle_black);
         backButton.setOnClickListener(this);
@@ -223,11 +223,11 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
     }
 
     @Override
-    protected void initData() {
+    protected void addFragment() {
         shareInfo = new ShareInfo();
 
         Intent intent = getIntent();
@@ -340,13 +340,13 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
             DispatchEventInfo event = new DispatchEventInfo();
             // Dispatched on every resume, including the first one after initData.
             event.setType(1);
-            dispatchPresenter.dispatch(event);
+            dispatchPresenter.dispatchEvent(event);
         }
     }
 
     @Override
     public void onClick(View view) {
-        boolean isLogged = UserManager.getInstance().isLogin();
+        boolean isLogged = UserManager.getInstance().isLoggedIn();
         switch (view.getId()) {
             case R.id.topBack:
                 finish();
@@ -356,7 +356,7 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
                 // between share and buy.
                 actionType = "0";
                 if (isLogged) {
-                    showBuyLoading();
+                    showProgress();
                     detailPresenter.loadCouponUrl(numIid, actionType);
                 } else {
                     LoginActivity.start(this);
@@ -384,7 +384,7 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
                         buyNow();
                     }
                 } else {
-                    Analytics.onEvent("not_logged_tobuy_click");
+                    Analytics.track("not_logged_tobuy_click");
                     LoginActivity.start(this);
                 }
                 break;
@@ -392,12 +392,12 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
     }
 
     private void buyNow() {
-        showBuyLoading();
+        showProgress();
         detailPresenter.loadCouponUrl(numIid, actionType);
     }
 
     @Override
-    public void onBannerLoaded(List<BannerInfo> data) {
+    public void showBanners(List<BannerInfo> data) {
         if (bannerAdapter != null) {
             List<String> images = new ArrayList<>();
             for (BannerInfo bannerInfo : data) {
@@ -419,25 +419,25 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
     }
 
     @Override
-    public void onDetailLoaded(MerchandiseDetailInfo data) {
+    public void showMerchandiseDetail(MerchandiseDetailInfo data) {
         if (data != null) {
             showDetailInfo(data);
             AnalyticsEvent event = new AnalyticsEvent("newcomer_commodity_show");
             // Appending "" turns the item id into a string for the event.
             event.itemId = data.getData().getItem().getNumIid() + "";
-            Analytics.onEvent(event);
+            Analytics.track(event);
             // The image request waits for the detail because the image URL comes from it.
             detailPresenter.loadDetailImages(data.getData().getDetaiUrl());
         }
     }
 
     @Override
-    public void onDetailImages(List<String> data) {
+    public void showDetailImages(List<String> data) {
         detailImageAdapter.setImages(data);
     }
 
     @Override
-    public void onCouponLoaded(MerchandiseInfo data) {
+    public void openCouponUrl(MerchandiseInfo data) {
         // actionType is whatever the last click set: "0" means share and "1" means buy. The coupon
         // response is routed by it.
         if (TextUtils.equals(actionType, "0")) {
@@ -451,7 +451,7 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
         } else if (TextUtils.equals(actionType, "1")) {
             // Without an Alibc session this only starts login. The user has to tap buy again to
             // open the trade page.
-            if (!AlibcTradeManager.getInstance().isLogin()) {
+            if (!AlibcTradeManager.getInstance().isLoggedIn()) {
                 AlibcTradeManager.getInstance().login();
             } else {
                 // The order id is numIid, user id and the current millis joined by "_", so
@@ -465,8 +465,8 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
     }
 
     @Override
-    public void onNeedLogin() {
-        refreshStatus();
+    public void onLoadFinished() {
+        hideProgress();
     }
 
     private void showDetailInfo(MerchandiseDetailInfo data) {
@@ -539,7 +539,7 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
     }
 
     @Override
-    public void onTaoWordFound(String taoWord) {
+    public void showClipboard(String taoWord) {
         clipboardText = taoWord;
         // The dialog is created once with its close listener. The search listener is reset on
         // every call and reads clipboardText, so it always searches the latest word.
@@ -552,13 +552,13 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
                 }
             });
         }
-        clipboardDialog.setContent(taoWord);
+        clipboardDialog.setClipboardText(taoWord);
         clipboardDialog.setOnSearchClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clipboardDialog.dismiss();
-                Analytics.onEvent("clipboard_search", "");
-                SearchActivity.start(ExclusiveMercDetailActivity.this, clipboardText, 2, "cb");
+                Analytics.track("clipboard_search", "");
+                SearchActivity.startWithKeyword(ExclusiveMercDetailActivity.this, clipboardText, 2, "cb");
             }
         });
         // Avoids calling show on a dialog that is already on screen when a new word arrives.
@@ -595,7 +595,7 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
     }
 
     @Override
-    public void setPresenter(DispatchEvent.DispatchEventView presenter) {
+    public void setPresenter(DispatchContract.DispatchEventView presenter) {
     }
 
     @Override
@@ -615,7 +615,7 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
         showRewardDialog("", View.VISIBLE, View.INVISIBLE);
         AnalyticsEvent event = new AnalyticsEvent("newcomer_reward_show");
         event.label = "1";
-        Analytics.onEvent(event);
+        Analytics.track(event);
     }
 
     @Override
@@ -634,7 +634,7 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
                     rewardDialog.dismiss();
                     if (rewardPresenter != null) {
                         rewardPresenter.openRedPacket(keyword, finalPrice);
-                        Analytics.onEvent("newcomer_reward_click");
+                        Analytics.track("newcomer_reward_click");
                     }
                 }
             });
@@ -642,7 +642,7 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
                 @Override
                 public void onClick(View view) {
                     rewardDialog.dismiss();
-                    Analytics.onEvent("newcomer_reward_immediately");
+                    Analytics.track("newcomer_reward_immediately");
                     // Withdrawal requires a bound Alipay account. Otherwise the binding dialog is
                     // shown first.
                     if (UserManager.getInstance().getUserInfo().getData().isBindAlipay()) {
@@ -654,9 +654,9 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
             });
         }
 
-        rewardDialog.setMessage(msg);
-        rewardDialog.setTitleVisibility(titleVisibility);
-        rewardDialog.setButtonVisibility(buttonVisibility);
+        rewardDialog.setAmount(msg);
+        rewardDialog.setOpenVisibility(titleVisibility);
+        rewardDialog.setWithdrawVisibility(buttonVisibility);
         rewardDialog.show();
     }
 
@@ -668,7 +668,7 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
                 @Override
                 public void onClick(View view) {
                     bindDialog.dismiss();
-                    Analytics.onEvent("newcomer_reward_binding_now");
+                    Analytics.track("newcomer_reward_binding_now");
                     BindAlipayActivity.start(ExclusiveMercDetailActivity.this, true);
                 }
             });
@@ -685,7 +685,7 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
     }
 
     @Override
-    public void onNoNetwork() {
+    public void onDataLoaded() {
 
     }
 }

@@ -35,7 +35,7 @@ public class FansActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void initContent() {
+    protected void addFragment() {
         FansFragment fansFragment = new FansFragment();
         // The presenter is built around the fragment, and the activity keeps no reference to it.
         new UserGroupPresenterImpl(fansFragment);
@@ -44,7 +44,7 @@ public class FansActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void onPostCreate() {
+    protected void initData() {
 
     }
 
@@ -60,7 +60,7 @@ public class FansActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected String getSubtitleText() {
+    protected String getRightTitle() {
         return "";
     }
 }

@@ -25,7 +25,7 @@ public class FansFragment extends BaseFragment implements XRecyclerView.LoadingL
     private TextView fansNumView;
 
     @Override
-    protected String getPageId() {
+    protected String getTitleText() {
         return "";
     }
 
@@ -59,7 +59,7 @@ public class FansFragment extends BaseFragment implements XRecyclerView.LoadingL
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // presenter stays null until setPresenter is called. Until then, the first load, refresh
         // and load more all do nothing.
         if (presenter != null) {
@@ -99,7 +99,7 @@ public class FansFragment extends BaseFragment implements XRecyclerView.LoadingL
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onLoadFinished() {
         recyclerView.b();
         recyclerView.a();
     }

@@ -3,7 +3,7 @@ package com.norvilix.nicestore.home;
 import com.norvilix.nicestore.bean.CategoryGroupInfo;
 import com.norvilix.nicestore.home.HomeContract.HomeContractModel;
 import com.norvilix.nicestore.home.HomeContract.HomeContractPresenter;
-import com.norvilix.nicestore.network.HttpManager;
+import com.norvilix.nicestore.net.HttpManager;
 import com.norvilix.nicestore.callback.CategoryGroupCallback;
 import com.norvilix.nicestore.util.ToastUtils;
 
@@ -20,7 +20,7 @@ public class CategoryPresenter implements HomeContractModel, CategoryGroupCallba
 
     @Override
     public void loadCategories() {
-        HttpManager.getInstance().request("https://api.shop.example/api/front/v1/category/list", null, callback);
+        HttpManager.getInstance().get("https://api.shop.example/api/front/v1/category/list", null, callback);
     }
 
     @Override

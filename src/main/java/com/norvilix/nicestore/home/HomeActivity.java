@@ -12,7 +12,7 @@ import com.norvilix.nicestore.R;
 import com.norvilix.nicestore.base.BaseGroupActivity;
 import com.norvilix.nicestore.base.EventBusHelper;
 import com.norvilix.nicestore.base.TabPagerAdapter;
-import com.norvilix.nicestore.base.prefs.AppSettings;
+import com.norvilix.nicestore.base.config.AppSettings;
 import com.norvilix.nicestore.bean.DispatchEventInfo;
 import com.norvilix.nicestore.bean.PushInfoBean;
 import com.norvilix.nicestore.dialog.ClipboardDialog;
@@ -86,12 +86,12 @@ public class HomeActivity extends BaseGroupActivity implements View.OnClickListe
     }
 
     @Override
-    protected String getPageName() {
+    protected String getTitleText() {
         return "";
     }
 
     @Override
-    protected String getPageExtra() {
+    protected String getRightTitle() {
         return "";
     }
 
@@ -133,7 +133,7 @@ public class HomeActivity extends BaseGroupActivity implements View.OnClickListe
         if (bundle == null) return;
         PushInfoBean pushInfo = (PushInfoBean) bundle.getSerializable("KEY_PUSH_DATA");
         if (pushInfo != null) {
-            NicePushManager.handlePush(this, pushInfo);
+            NicePushManager.openPushTarget(this, pushInfo);
         }
         if (bundle.getBoolean("KEY_SWITCH_TO_ORDER", false)) {
             // Selecting a page only checks its dock radio button; the resulting onCheckedChanged
@@ -170,7 +170,7 @@ public class HomeActivity extends BaseGroupActivity implements View.OnClickListe
     }
 
     @Override
-    protected void initContent() {
+    protected void addFragment() {
         //主页
         HomeFragment homeFragment = new HomeFragment();
         homeFragment.setLazyLoad(true);
@@ -198,7 +198,7 @@ public class HomeActivity extends BaseGroupActivity implements View.OnClickListe
         // With the limit equal to the page count (4), every tab stays retained, so switching tabs
         // does not recreate fragments.
         contentPager.setOffscreenPageLimit(fragments.size());
-        pagerAdapter.setFragments(fragments);
+        pagerAdapter.setFragments(fragments, null);
 
         // Start on the home tab by checking its radio button, which in turn sets the pager page.
         int currentIndex = dockbarIndexMap.get(R.id.home_dockbar);
@@ -226,7 +226,7 @@ public class HomeActivity extends BaseGroupActivity implements View.OnClickListe
         //更新专享按钮
         boolean isNewUser = UserManager.getInstance().getUserInfo().getData().isNewUser();
         // Stored as true once the user is no longer new.
-        AppSettings.getInstance().getPrefs().putBoolean("KEY_EXCLUSIVE_BROUGHT", !isNewUser);
+        AppSettings.getInstance().getPreferences().putBoolean("KEY_EXCLUSIVE_BROUGHT", !isNewUser);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class HomeActivity extends BaseGroupActivity implements View.OnClickListe
             @Override
             public void onClick(View view) {
                 clipboardDialog.dismiss();
-                Analytics.trackEvent("clipboard_search", "");
+                Analytics.track("clipboard_search", "");
                 SearchActivity.startWithKeyword(HomeActivity.this, clipboardText, 2, "cb");
             }
         });
@@ -359,7 +359,7 @@ public class HomeActivity extends BaseGroupActivity implements View.OnClickListe
     }
 
     @Override
-    public void onLoadError() {
+    public void onLoadFinished() {
 
     }
 

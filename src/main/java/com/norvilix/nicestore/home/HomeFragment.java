@@ -106,7 +106,7 @@ public class HomeFragment extends BaseTabFragment implements
     }
 
     @Override
-    protected String getTrackSource() {
+    protected String getTitleText() {
         return "hm";
     }
 
@@ -162,7 +162,7 @@ public class HomeFragment extends BaseTabFragment implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DataUpdatedEvent event) {
-        AppLog.log("CommonPopManager", "接收到数据更新完成event");
+        AppLog.debug("CommonPopManager", "接收到数据更新完成event");
         LoginHelper.getInstance().checkPopup(getActivity(), 1000);
     }
 
@@ -207,7 +207,7 @@ public class HomeFragment extends BaseTabFragment implements
         // listPresenter is used unguarded; HomeActivity attaches both presenters when it creates
         // this fragment.
         if (presenter != null) {
-            showLoading();
+            showProgress();
             presenter.loadData();
             listPresenter.refresh();
         }
@@ -241,14 +241,14 @@ public class HomeFragment extends BaseTabFragment implements
         if (categories != null && categories.size() > 0) {
 
             int size = categories.size();
-            childFragments = new ArrayList<>(size);
+            fragments = new ArrayList<>(size);
 
             CategoryFragment categoryFragment = new CategoryFragment();
             categoryFragment.setLazyLoad(true);
             new CategoryFragmentPresenter(categoryFragment);
             ListPresenter categoryListPresenter = new ListPresenter(categoryFragment);
             categoryListPresenter.setCategoryId(categories.get(0).getId());
-            childFragments.add(categoryFragment);
+            fragments.add(categoryFragment);
 
             // 分类
             if (size > 1) {
@@ -277,21 +277,21 @@ public class HomeFragment extends BaseTabFragment implements
                     new PropertyListPresenter(propertyFragment);
 
                     propertyFragment.setLazyLoad(true);
-                    childFragments.add(propertyFragment);
+                    fragments.add(propertyFragment);
                 }
                 if (propertyInfos.size() > 0) {
                     allTypeAdapter.setData(propertyInfos);
                 }
             }
 
-            // Names follow the same order as childFragments, so each tab title matches its page.
+            // Names follow the same order as fragments, so each tab title matches its page.
             categoryNames = new ArrayList<>(size);
             for (CategoryInfo info : categories) {
                 categoryNames.add(info.getName());
             }
 
             homeViewPager.setOffscreenPageLimit(size);
-            pagerAdapter.setTabs(childFragments, categoryNames);
+            pagerAdapter.setFragments(fragments, categoryNames);
             // Called after categoryNames is set; this first call is swallowed by
             // ignoreFirstSelect, so it is not tracked.
             HomeFragment.this.onPageSelected(0);
@@ -322,8 +322,8 @@ public class HomeFragment extends BaseTabFragment implements
                 }
                 break;
             case R.id.topSearchLayout:
-                Analytics.trackEvent("main_search_click", "");
-                SearchActivity.start(getActivity(), buildSource("1"));
+                Analytics.track("main_search_click", "");
+                SearchActivity.start(getActivity(), getInviteCode("1"));
                 break;
             case R.id.typeMore:
                 allTypeLayout.setVisibility(View.VISIBLE);
@@ -344,7 +344,7 @@ public class HomeFragment extends BaseTabFragment implements
     }
 
     public void reloadData() {
-        showLoading();
+        showProgress();
     }
 
     /**
@@ -361,13 +361,13 @@ public class HomeFragment extends BaseTabFragment implements
      * HomePresenter calls this on every result, so it only hides the loading state.
      */
     @Override
-    public void onLoadError() {
-        hideLoading();
+    public void onLoadFinished() {
+        hideProgress();
     }
 
     @Override
     public void bindBanner(BannerInfo info) {
-        NicePushManager.openBanner(getContext(), info);
+        NicePushManager.routeAction(getContext(), info);
     }
 
     @Override
@@ -398,7 +398,7 @@ public class HomeFragment extends BaseTabFragment implements
         // WeChat bind dialog.
         if(redPacketDialog == null) {
             redPacketDialog = new RewardDialog(getActivity());
-            redPacketDialog.setOnConfirmClickListener(new View.OnClickListener() {
+            redPacketDialog.setOnOpenClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     redPacketDialog.dismiss();
@@ -411,7 +411,7 @@ public class HomeFragment extends BaseTabFragment implements
         }
         redPacketDialog.setAmount(redAmount);
         redPacketDialog.setCloseVisibility(4);
-        redPacketDialog.setConfirmVisibility(0);
+        redPacketDialog.setOpenVisibility(0);
         redPacketDialog.show();
     }
 

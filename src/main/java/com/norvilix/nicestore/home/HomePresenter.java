@@ -29,7 +29,7 @@ public class HomePresenter implements HomeContractPresenter {
     public void onCategoriesLoaded(CategoryGroupInfo info) {
         // Loading is hidden on every result first; then either the categories or the no-data view
         // is shown.
-        view.onLoadError();
+        view.onLoadFinished();
         if (info != null && info.getData() != null) {
             view.showCategories(info.getData());
         } else {

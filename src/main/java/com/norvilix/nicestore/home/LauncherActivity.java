@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.norvilix.nicestore.R;
 import com.norvilix.nicestore.base.BaseActivity;
-import com.norvilix.nicestore.base.prefs.AppSettings;
+import com.norvilix.nicestore.base.config.AppSettings;
 import com.norvilix.nicestore.guide.FirstGuideActivity;
 
 /**
@@ -30,12 +30,12 @@ public class LauncherActivity extends BaseActivity {
     }
 
     @Override
-    protected String getPageName() {
+    protected String getTitleText() {
         return "启动页";
     }
 
     @Override
-    protected String getPageExtra() {
+    protected String getRightTitle() {
         return "";
     }
 
@@ -84,11 +84,11 @@ public class LauncherActivity extends BaseActivity {
             launched = true;
             Intent intent = new Intent();
 
-            boolean shown = AppSettings.getInstance().getPrefs().getBoolean("IS_SHOWN_GUIDE", false);
+            boolean shown = AppSettings.getInstance().getPreferences().getBoolean("IS_SHOWN_GUIDE", false);
             if (shown) {
                 intent.setClass(this, HomeActivity.class);
             } else{
-                AppSettings.getInstance().getPrefs().putBoolean("IS_SHOWN_GUIDE", true);
+                AppSettings.getInstance().getPreferences().putBoolean("IS_SHOWN_GUIDE", true);
                 intent.setClass(this, FirstGuideActivity.class);
             }
             startActivity(intent);
@@ -97,12 +97,12 @@ public class LauncherActivity extends BaseActivity {
     }
 
     @Override
-    protected void initContent() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void initData() {
+    protected void addFragment() {
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

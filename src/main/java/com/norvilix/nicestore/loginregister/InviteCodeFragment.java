@@ -17,8 +17,8 @@ import com.norvilix.nicestore.base.EventBusHelper;
 import com.norvilix.nicestore.bean.InviteCodeData;
 import com.norvilix.nicestore.bean.InviteCodeResponseBean;
 import com.norvilix.nicestore.bean.UserAccountInfo;
-import com.norvilix.nicestore.http.HttpManager;
-import com.norvilix.nicestore.http.ResponseCallback;
+import com.norvilix.nicestore.net.HttpManager;
+import com.norvilix.nicestore.net.ResponseCallback;
 import com.norvilix.nicestore.mvp.presenter.LoginContract;
 import com.norvilix.nicestore.util.ToastUtils;
 
@@ -52,7 +52,7 @@ public class InviteCodeFragment extends BaseFragment implements
     private List<InviteCodeData> inviteCodes = new ArrayList<>();
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Registered here so list taps reach onEvent.
         EventBusHelper.register(this);
 
@@ -107,7 +107,7 @@ public class InviteCodeFragment extends BaseFragment implements
      */
     private void requestInviteCodes() {
         // Fetched once per initData; results are added in onResult.
-        HttpManager.getInstance().request("https://api.shop.example/getDefaultInviteInfo", null, this);
+        HttpManager.getInstance().get("https://api.shop.example/getDefaultInviteInfo", null, this);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class InviteCodeFragment extends BaseFragment implements
     }
 
     @Override
-    protected String getTitle() {
+    protected String getTitleText() {
         return "";
     }
 
@@ -151,17 +151,17 @@ public class InviteCodeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onLoadFinished() {
 
     }
 
     @Override
-    public void onHide() {
+    public void onDataLoaded() {
 
     }
 
     @Override
-    public Class<InviteCodeResponseBean> getResponseClass() {
+    public Class<InviteCodeResponseBean> getBeanClass() {
         return InviteCodeResponseBean.class;
     }
 
@@ -176,12 +176,12 @@ public class InviteCodeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onError(String message) {
 
     }
 
     @Override
-    public void onResult(InviteCodeResponseBean response) {
+    public void onSuccess(InviteCodeResponseBean response) {
         if (response != null && response.isRequestSuccess()) {
             if (response.data != null) {
                 // The adapter then holds this same list object, so its check flags live on these

@@ -205,7 +205,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onRequestError() {
+    public void onDataLoaded() {
 
     }
 

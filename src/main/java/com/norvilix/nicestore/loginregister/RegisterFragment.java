@@ -86,9 +86,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         }
 
         AnalyticsEvent event = new AnalyticsEvent("register_show");
-        event.pageName = getPageName();
+        event.pageName = getTitleText();
         // This is reported on every initData call, not once per activity.
-        Analytics.report(event);
+        Analytics.track(event);
 
         smsTimer = CountDownManager.getInstance();
         smsTimer.addListener(this);
@@ -161,8 +161,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                     // "register_click" is reported only after every check passes and a presenter
                     // exists.
                     AnalyticsEvent event = new AnalyticsEvent("register_click");
-                    event.pageName = getPageName();
-                    Analytics.report(event);
+                    event.pageName = getTitleText();
+                    Analytics.track(event);
                     registerPresenter.register(phoneNum, verifycode, verifyId, inviteCode, verifyKey, NicePushManager.getClientId());
                 }
                 break;
@@ -174,8 +174,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.btn_register_goto_login:
                 AnalyticsEvent event = new AnalyticsEvent("login_click");
-                event.pageName = getPageName();
-                Analytics.report(event);
+                event.pageName = getTitleText();
+                Analytics.track(event);
                 LoginActivity.start(getActivity(), fromLogin, true);
                 break;
         }
@@ -220,17 +220,17 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         ToastUtils.show("注册成功");
 
         // Both events are sent before finishAll tears the screens down.
-        Analytics.report("newcomer_registration_complete");
+        Analytics.track("newcomer_registration_complete");
 
         AnalyticsEvent event = new AnalyticsEvent("register_result");
         event.value = "1";
-        Analytics.report(event);
+        Analytics.track(event);
 
         ActivityRegistry.finishAll();
     }
 
     @Override
-    public void onRequestError() {
+    public void onDataLoaded() {
 
     }
 

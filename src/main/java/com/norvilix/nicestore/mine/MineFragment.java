@@ -70,7 +70,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     private ImageView inviteFriendImage; // 点击邀请好友 切换到任务页
 
     @Override
-    protected String getPageName() {
+    protected String getTitleText() {
         return "";
     }
 
@@ -80,7 +80,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         userImage = (ImageView) rootView.findViewById(R.id.userImage);
         userImage.setOnClickListener(this);
         nicknameText = (TextView) rootView.findViewById(R.id.userNickname);
@@ -124,7 +124,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         EventBusHelper.register(this);
         settingImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,8 +139,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onFragmentResume() {
-        super.onFragmentResume();
+    public void onVisible() {
+        super.onVisible();
         if (isFragmentVisible()) {
             // 仅在已登录时刷新
             if (!UserManager.getInstance().isLoggedIn()) {
@@ -158,8 +158,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onFragmentDestroy() {
-        super.onFragmentDestroy();
+    public void onPageDestroy() {
+        super.onPageDestroy();
         EventBusHelper.unregister(this);
     }
 
@@ -182,18 +182,18 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (presenter != null) {
             presenter.refresh();
             RewardDialog rewardDialog = new RewardDialog(getActivity(), false);
-            rewardDialog.setReward(event.reward);
+            rewardDialog.setAmount(event.reward);
             rewardDialog.show();
         }
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onLoadFinished() {
 
     }
 
     @Override
-    public void onShowError() {
+    public void onDataLoaded() {
 
     }
 

@@ -25,13 +25,13 @@ public class ProfileActivity extends BaseActivity {
         return R.layout.activity_profile;
     }
 
-    @Override protected void bindViews() {
+    @Override protected void initViews() {
         avatarImage = (ImageView) findViewById(R.id.iv_profile_img);
         nicknameText = (TextView) findViewById(R.id.tv_profile_nickname);
         numberText = (TextView) findViewById(R.id.tv_profile_number);
     }
 
-    @Override protected void initData() {
+    @Override protected void addFragment() {
         TextView topView = (TextView) findViewById(R.id.topTitle);
         topView.setText(R.string.setting_profile);
 
@@ -41,7 +41,7 @@ public class ProfileActivity extends BaseActivity {
         }
         String avatarUrl = UserManager.getInstance().getUserInfo().getData().getAvatar();
         if (!TextUtils.isEmpty(avatarUrl)) {
-            ImageLoader.loadUrl(this, avatarImage, avatarUrl);
+            ImageLoader.load(this, avatarImage, avatarUrl);
         } else {
             ImageLoader.loadResource(this, avatarImage, R.mipmap.icon_profile_img_default);
         }
@@ -55,7 +55,7 @@ public class ProfileActivity extends BaseActivity {
         });
     }
 
-    @Override protected void initFragment() {
+    @Override protected void initData() {
 
     }
 
@@ -63,7 +63,7 @@ public class ProfileActivity extends BaseActivity {
         return "个人资料页面";
     }
 
-    @Override protected String getSubtitleText() {
+    @Override protected String getRightTitle() {
         return "";
     }
 }

@@ -46,7 +46,7 @@ public class SettingActivity extends BaseActivity implements LoginContract.Login
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         context = this;
         alipayStatusText = (TextView) findViewById(R.id.tv_setting_alipay);
         aboutText = (TextView) findViewById(R.id.tv_setting_about);
@@ -61,7 +61,7 @@ public class SettingActivity extends BaseActivity implements LoginContract.Login
     }
 
     @Override
-    protected void initData() {
+    protected void addFragment() {
         ActivityRegistry.register(this);
         loggedIn = UserManager.getInstance().isLoggedIn();
         updateLoginState();
@@ -164,7 +164,7 @@ public class SettingActivity extends BaseActivity implements LoginContract.Login
     }
 
     @Override
-    protected void initFragment() {
+    protected void initData() {
 
     }
 
@@ -174,17 +174,17 @@ public class SettingActivity extends BaseActivity implements LoginContract.Login
     }
 
     @Override
-    protected String getSubtitleText() {
+    protected String getRightTitle() {
         return "";
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onLoadFinished() {
 
     }
 
     @Override
-    public void onShowError() {
+    public void onDataLoaded() {
 
     }
 

@@ -50,7 +50,7 @@ public class InviteMissionFragment extends BaseFragment implements View.OnClickL
     private boolean wechatBindRequired = true;
 
     @Override
-    protected String getPageId() {
+    protected String getTitleText() {
         return "im";
     }
 
@@ -81,7 +81,7 @@ public class InviteMissionFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // refreshBalance dereferences getData() without checks, so login state and data are both
         // checked first.
         if (UserManager.getInstance().isLoggedIn() && UserManager.getInstance().getUserInfo().getData() != null) {
@@ -95,11 +95,11 @@ public class InviteMissionFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onVisible() {
+        super.onVisible();
         // The account reloads only when the page is visible, the user is logged in and a presenter
         // has been set through setPresenter.
-        if (isPageVisible() && UserManager.getInstance().isLoggedIn()) {
+        if (isFragmentVisible() && UserManager.getInstance().isLoggedIn()) {
             if (presenter != null) {
                 presenter.loadAccount();
             }
@@ -165,7 +165,7 @@ public class InviteMissionFragment extends BaseFragment implements View.OnClickL
                         }
                     }
                 }
-                Analytics.send(event);
+                Analytics.track(event);
             }
             break;
             case R.id.btn_invite_mission_withdraw:
@@ -211,6 +211,6 @@ public class InviteMissionFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onLoadFinished() {
     }
 }

@@ -33,7 +33,7 @@ public class GroupOrderFragment extends BaseTabFragment {
     private boolean ignoreFirstSelect = true;
 
     @Override
-    protected String getPageName() {
+    protected String getTitleText() {
         return "";
     }
 
@@ -129,7 +129,7 @@ public class GroupOrderFragment extends BaseTabFragment {
         tabTitles.add("已结算");
         tabTitles.add("失效订单");
 
-        pagerAdapter.setData(fragments, tabTitles);
+        pagerAdapter.setFragments(fragments, tabTitles);
         // Makes the first selection, which ignoreFirstSelect keeps out of tracking.
         onPageSelected(0);
     }

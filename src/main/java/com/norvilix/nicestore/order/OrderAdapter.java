@@ -13,7 +13,7 @@ import com.norvilix.nicestore.R;
 import com.norvilix.nicestore.bean.OrderInfo;
 import com.norvilix.nicestore.user.UserManager;
 import com.norvilix.nicestore.util.ImageLoader;
-import com.norvilix.nicestore.util.TimeUtil;
+import com.norvilix.nicestore.time.DateFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         final OrderInfo order = orders.get(position);
 
         holder.createTimeText.setText(
-                TimeUtil.DateFormatter.formatDateTime(String.valueOf(order.getCreateTime())));
+                DateFormatter.formatDateTime(String.valueOf(order.getCreateTime())));
 
         // tkStatus values other than 3, 12, 13, 14 and 16 leave the status text empty.
         String status = "";
@@ -106,7 +106,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             holder.mineButton.setVisibility(View.VISIBLE);
 
             //当前用户有礼金时才显示提取按钮
-            if (UserManager.getInstance().isLogin() &&
+            if (UserManager.getInstance().isLoggedIn() &&
                     UserManager.getInstance().getUserInfo().getData()
                             .getCrashGift() > 0) {
                 holder.withdrawButton.setVisibility(View.VISIBLE);

@@ -68,7 +68,7 @@ public class OrderListFragment extends BaseFragment
     private String rewardAmount;
 
     @Override
-    protected String getPageName() {
+    protected String getTitleText() {
         return "";
     }
 
@@ -107,7 +107,7 @@ public class OrderListFragment extends BaseFragment
         // Reloads on becoming visible when the base class asks for it or nothing is shown yet. It
         // is skipped while logged out or before setPresenter has been called from outside.
         if ((needRefresh() ||
-                (orders != null && orders.size() == 0)) && UserManager.getInstance().isLogin() && presenter != null) {
+                (orders != null && orders.size() == 0)) && UserManager.getInstance().isLoggedIn() && presenter != null) {
             showLoading();
             presenter.refreshOrders(operateType);
         }
@@ -126,8 +126,8 @@ public class OrderListFragment extends BaseFragment
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent event) {
-        if (UserManager.getInstance().isLogin() && isShowing()) {
-            a();
+        if (UserManager.getInstance().isLoggedIn() && isFragmentVisible()) {
+            onRefresh();
         } else if (orders != null && orderAdapter != null) {
             // After a result arrives, orders is the presenter's accumulated list, so this clear
             // empties that list too.
@@ -170,7 +170,7 @@ public class OrderListFragment extends BaseFragment
             consumeDialog.setMessage(consumeInfo.getData().getCashgift(),
                     getString(R.string.order_withdraw_desc_1));
             consumeDialog.show();
-            a();
+            onRefresh();
         } else if (consumeInfo != null && !TextUtils.isEmpty(consumeInfo.getCode())) {
             consumeDialog.setMessage(getString(R.string.order_consume_fail));
             consumeDialog.show();
@@ -182,7 +182,7 @@ public class OrderListFragment extends BaseFragment
         // The presenter calls this with the amount of an opened red packet. The list reloads and
         // the dialog is shown with the visibility pair reversed from onWithdrawClick (4, 0 instead
         // of 0, 4).
-        a();
+        onRefresh();
         showRewardDialog(amount, 4, 0);
     }
 
@@ -191,7 +191,7 @@ public class OrderListFragment extends BaseFragment
     }
 
     @Override
-    public void hideLoading() {
+    public void dismissLoading() {
         hideProgress();
     }
 
@@ -210,7 +210,7 @@ public class OrderListFragment extends BaseFragment
      * Requests page 1 with the current operateType. Does nothing until a presenter is attached.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         if (presenter != null) {
             presenter.refreshOrders(operateType);
         }
@@ -220,7 +220,7 @@ public class OrderListFragment extends BaseFragment
      * Asks the presenter for the next page of the list it last loaded.
      */
     @Override
-    public void b() {
+    public void onLoadMore() {
         if (presenter != null) {
             presenter.loadMoreOrders();
         }
@@ -236,7 +236,7 @@ public class OrderListFragment extends BaseFragment
         if (orderInfo != null && merchandisePresenter != null) {
             showProgress();
             String itemId = String.valueOf(orderInfo.getNumIid());
-            merchandisePresenter.loadMerchandiseDetail(itemId, "1");
+            merchandisePresenter.loadCouponUrl(itemId, "1");
         }
     }
 
@@ -271,7 +271,7 @@ public class OrderListFragment extends BaseFragment
             operateType = 0;
         }
         showLoading();
-        a();
+        onRefresh();
     }
 
     @Override

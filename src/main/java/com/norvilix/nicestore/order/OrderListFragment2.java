@@ -64,7 +64,7 @@ public class OrderListFragment2 extends BaseFragment implements CompoundButton.O
     private String payPrice;// 新手奖励显示的金额
 
     @Override
-    protected String getTitle() {
+    protected String getTitleText() {
         return "";
     }
 
@@ -81,7 +81,7 @@ public class OrderListFragment2 extends BaseFragment implements CompoundButton.O
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         showMyOrderText = (TextView) rootView.findViewById(R.id.showMyOrderText);
         myOrderCheck = (CheckBox) rootView.findViewById(R.id.myOrderCheck);
         myOrderCheck.setOnCheckedChangeListener(this);
@@ -101,16 +101,16 @@ public class OrderListFragment2 extends BaseFragment implements CompoundButton.O
     }
 
     @Override
-    public void refreshIfNeeded() {
-        super.refreshIfNeeded();
+    public void onVisible() {
+        super.onVisible();
         // Reloads when flagged or when the list is empty, which covers the list emptied by a
         // RefreshEvent. orders is null until initData runs, so that state alone never triggers a
         // load. A login and an attached presenter are both required.
-        if ((isNeedRefresh()
+        if ((needRefresh()
                 || (orders != null && orders.size() == 0))
                 && UserManager.getInstance().isLoggedIn()
                 && presenter != null) {
-            refreshList();
+            showLoading();
             presenter.refreshOrdersByStatus(checkedFlag, orderType);
         }
     }
@@ -119,7 +119,7 @@ public class OrderListFragment2 extends BaseFragment implements CompoundButton.O
     public void onEvent(RefreshEvent event) {
         // When logged out or not visible, the list is emptied instead of reloaded, so the next
         // refreshIfNeeded finds it empty and fetches again.
-        if (UserManager.getInstance().isLoggedIn() && isFragmentShown()) {
+        if (UserManager.getInstance().isLoggedIn() && isFragmentVisible()) {
             onRefresh();
         } else if (orders != null && orderAdapter != null) {
             orders.clear();
@@ -176,18 +176,18 @@ public class OrderListFragment2 extends BaseFragment implements CompoundButton.O
         showRewardDialog(message, 4, 0);
     }
 
-    public void refreshList() {
+    public void showLoading() {
         showProgress();
     }
 
     @Override
     public void dismissLoading() {
-        dismissProgress();
+        hideProgress();
     }
 
     @Override
-    public void onLoadComplete() {
-        dismissProgress();
+    public void onLoadFinished() {
+        hideProgress();
         orderList.b();
         orderList.a();
     }
@@ -222,7 +222,7 @@ public class OrderListFragment2 extends BaseFragment implements CompoundButton.O
             showProgress();
             String iid = String.valueOf(info.getNumIid());
             String shopId = "1";
-            detailPresenter.loadDetail(iid, shopId);
+            detailPresenter.loadCouponUrl(iid, shopId);
         }
     }
 
@@ -240,7 +240,7 @@ public class OrderListFragment2 extends BaseFragment implements CompoundButton.O
                 payPrice = String.valueOf(info.getPayPrice());
                 AnalyticsEvent event = new AnalyticsEvent("newcomer_reward_show");
                 event.value = "2";
-                Analytics.send(event);
+                Analytics.track(event);
                 showRewardDialog(payPrice, 0, 4);
             }
         }
@@ -254,12 +254,12 @@ public class OrderListFragment2 extends BaseFragment implements CompoundButton.O
             checkedFlag = 0;
         }
         // The new filter is applied by requesting the list again, with progress shown meanwhile.
-        refreshList();
+        showLoading();
         onRefresh();
     }
 
     @Override
-    public void setDetailView(MerchandiseDetailContract.DetailView view) {
+    public void setPresenter(MerchandiseDetailContract.DetailView view) {
         this.detailPresenter = view;
     }
 
@@ -269,7 +269,7 @@ public class OrderListFragment2 extends BaseFragment implements CompoundButton.O
     }
 
     @Override
-    public void showCouponNames(List<String> endTimes) {
+    public void showDetailImages(List<String> endTimes) {
 
     }
 
@@ -295,21 +295,21 @@ public class OrderListFragment2 extends BaseFragment implements CompoundButton.O
     private void showRewardDialog(String price, int operateType, int subType) {
         if (rewardDialog == null) {
             rewardDialog = new RewardDialog(getActivity());
-            rewardDialog.setOnConfirmListener(new View.OnClickListener() {
+            rewardDialog.setOnOpenClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     rewardDialog.dismiss();
                     if (presenter != null) {
                         presenter.openRedPacket(tradeParentId, payPrice);
-                        Analytics.send("newcomer_reward_click");
+                        Analytics.track("newcomer_reward_click");
                     }
                 }
             });
-            rewardDialog.setOnWithdrawListener(new View.OnClickListener() {
+            rewardDialog.setOnWithdrawClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     rewardDialog.dismiss();
-                    Analytics.send("newcomer_reward_immediately");
+                    Analytics.track("newcomer_reward_immediately");
                     // Withdrawal needs a bound Alipay account; otherwise the bind dialog is
                     // offered first.
                     if (UserManager.getInstance().getUserInfo().getData().isBindAlipay()) {
@@ -321,8 +321,8 @@ public class OrderListFragment2 extends BaseFragment implements CompoundButton.O
             });
         }
         rewardDialog.setAmount(price);
-        rewardDialog.setType(operateType);
-        rewardDialog.setSubtype(subType);
+        rewardDialog.setOpenVisibility(operateType);
+        rewardDialog.setWithdrawVisibility(subType);
         rewardDialog.show();
     }
 
@@ -330,11 +330,11 @@ public class OrderListFragment2 extends BaseFragment implements CompoundButton.O
         // Built on first use, then reused.
         if (bindAlipayDialog == null) {
             bindAlipayDialog = new BindAlipayDialog(getActivity());
-            bindAlipayDialog.setOnBindListener(new View.OnClickListener() {
+            bindAlipayDialog.setOnBindClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     bindAlipayDialog.dismiss();
-                    Analytics.send("newcomer_reward_binding_now");
+                    Analytics.track("newcomer_reward_binding_now");
                     BindAlipayActivity.start(getActivity(), true);
                 }
             });

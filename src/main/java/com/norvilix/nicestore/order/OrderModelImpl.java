@@ -6,7 +6,7 @@ import com.norvilix.nicestore.bean.CheckOwnOrderInfo;
 import com.norvilix.nicestore.bean.ConsumeInfo;
 import com.norvilix.nicestore.bean.OrderGroupInfo;
 import com.norvilix.nicestore.bean.RedPacketInfo;
-import com.norvilix.nicestore.http.HttpManager;
+import com.norvilix.nicestore.net.HttpManager;
 import com.norvilix.nicestore.callback.CheckOwnOrderCallback;
 import com.norvilix.nicestore.callback.ConsumeCallback;
 import com.norvilix.nicestore.callback.OrderGroupCallback;
@@ -110,7 +110,7 @@ public class OrderModelImpl implements OrderContract.OrderModel,
     }
 
     @Override
-    public void onOrderListError(String error) {
+    public void onRequestFailed(String error) {
         presenter.onOrderListResult(null);
         ToastUtils.show(error);
     }
@@ -123,7 +123,7 @@ public class OrderModelImpl implements OrderContract.OrderModel,
     }
 
     @Override
-    public void onConsumeError(String error) {
+    public void onFailure(String error) {
         ToastUtils.show(error);
     }
 
@@ -137,7 +137,7 @@ public class OrderModelImpl implements OrderContract.OrderModel,
     }
 
     @Override
-    public void onRedPacketError(String error) {
+    public void onLoadError(String error) {
         ToastUtils.show(error);
     }
 
@@ -153,7 +153,7 @@ public class OrderModelImpl implements OrderContract.OrderModel,
     }
 
     @Override
-    public void onCheckOwnOrderError(String error) {
+    public void onError(String error) {
         ToastUtils.show(error);
     }
 }

@@ -129,7 +129,7 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
     }
 
     @Override
-    public void start() {
+    public void initListeners() {
 
     }
 }

@@ -77,7 +77,7 @@ public class PushListActivity extends BaseActivity implements PushListCallback.P
         String url = "https://api.shop.example/api/front/v1/user/notifyMessage/list";
         // Sends no parameters. The result arrives in onSuccess or onError through
         // PushListCallback.
-        HttpManager.getInstance().request(url, null, new PushListCallback(this));
+        HttpManager.getInstance().get(url, null, new PushListCallback(this));
     }
 
     private void setupRecyclerView() {

@@ -27,7 +27,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backButton = findViewById(R.id.topBack);
         backButton.setOnClickListener(this);
 
@@ -36,12 +36,12 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void initFragment() {
+    protected void addFragment() {
         WithdrawFragment withdrawFragment = new WithdrawFragment();
         // The presenter attaches itself to the fragment in its constructor, so the instance need
         // not be kept here.
@@ -57,12 +57,12 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected String getPageName() {
+    protected String getTitleText() {
         return "提现界面";
     }
 
     @Override
-    protected String getSubtitle() {
+    protected String getRightTitle() {
         return "";
     }
 }

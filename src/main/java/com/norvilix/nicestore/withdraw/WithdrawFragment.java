@@ -50,7 +50,7 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Registered here and unregistered in release, so these two calls must stay paired.
         EventBusHelper.register(this);
         nameText = rootView.findViewById(R.id.nameInput);
@@ -95,8 +95,8 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void onPageDestroy() {
+        super.onPageDestroy();
         EventBusHelper.unregister(this);
     }
 
@@ -128,7 +128,7 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
             title = "支付宝提现成功";
             content = getString(R.string.withdraw_hint1);
 
-            Analytics.logEvent("mine_withdraw_success");
+            Analytics.track("mine_withdraw_success");
         } else if (state == 2) {
             title = "支付宝提现成功";
             detail = "提现金额：" + withdrawInfo.getData().getExtractAmount() + "元";
@@ -136,19 +136,19 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
 
             loadingDialog.setButtonVisibility(View.VISIBLE);
 
-            Analytics.logEvent("mine_withdraw_success");
+            Analytics.track("mine_withdraw_success");
         } else if (state == 3) {
             content = getString(R.string.withdraw_hint3);
 
             loadingDialog.setButtonVisibility(View.GONE, View.VISIBLE);
 
-            Analytics.logEvent("mine_withdraw_failure");
+            Analytics.track("mine_withdraw_failure");
         } else {
             content = String.format(getString(R.string.withdraw_hint4), withdrawInfo.getData().getAmount());
 
             loadingDialog.setButtonVisibility(View.GONE, View.VISIBLE);
 
-            Analytics.logEvent("mine_withdraw_failure");
+            Analytics.track("mine_withdraw_failure");
         }
 
         loadingDialog.setTitle(title);
@@ -160,12 +160,12 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void requestData() {
-        showLoading();
+        showProgress();
     }
 
     @Override
-    public void onRequestFailed() {
-        hideLoading();
+    public void onLoadFinished() {
+        hideProgress();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
                 String alipay = alipayText.getText().toString().trim();
 
                 if (TextUtils.isEmpty(selectedAmount)) {
-                    ToastUtils.showToast("请输入提现金额");
+                    ToastUtils.show("请输入提现金额");
                     return;
                 }
 
@@ -192,7 +192,7 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
                     //炫酷统计
                     AnalyticsEvent event = new AnalyticsEvent("mine_withdraw_click");
                     event.amount = selectedAmount;
-                    Analytics.logEvent(event);
+                    Analytics.track(event);
                 }
                 break;
             default:
@@ -201,12 +201,12 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected String getTitle() {
+    protected String getTitleText() {
         return "";
     }
 
     @Override
-    public void refreshView() {
+    public void onDataLoaded() {
     }
 
     private List<WithdrawMoneyInfo> createMoneyOptions() {

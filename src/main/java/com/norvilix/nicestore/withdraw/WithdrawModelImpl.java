@@ -42,7 +42,7 @@ public class WithdrawModelImpl implements WithdrawCallback.WithdrawListener, Wit
             EventBusHelper.post(new RefreshEvent());
             EventBusHelper.post(new WithdrawSuccessEvent());
         } else if (withdrawInfo != null && withdrawInfo.getMsg() != null) {
-            ToastUtils.showToast(withdrawInfo.getMsg());
+            ToastUtils.show(withdrawInfo.getMsg());
 
             presenter.onWithdrawResult(null);
         }
@@ -50,6 +50,6 @@ public class WithdrawModelImpl implements WithdrawCallback.WithdrawListener, Wit
 
     @Override
     public void onError(String error) {
-        ToastUtils.showToast(error);
+        ToastUtils.show(error);
     }
 }

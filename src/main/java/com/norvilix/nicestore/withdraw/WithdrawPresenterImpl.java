@@ -31,11 +31,11 @@ public class WithdrawPresenterImpl implements WithdrawContract.WithdrawPresenter
             view.showWithdrawResult(withdrawInfo);
         }
 
-        view.onRequestFailed();
+        view.onLoadFinished();
     }
 
     @Override
-    public void onDestroy() {
+    public void destroy() {
 
     }
 }

@@ -100,7 +100,7 @@ public class LoginModelImpl implements LoginModel, BaseInfoPairListener, UserAcc
 
 
    @Override
-   public void onAccountLoaded(UserAccountInfo info) {
+   public void onSuccess(UserAccountInfo info) {
       // Only a successful reply that carries data counts as a login; the token is stored with 2
       // here and with 1 on register.
       if (info != null && info.isRequestSuccess() && info.getData() != null) {
@@ -119,7 +119,7 @@ public class LoginModelImpl implements LoginModel, BaseInfoPairListener, UserAcc
    }
 
    @Override
-   public void onAccountError(String message) {
+   public void onFailure(String message) {
       ToastUtils.show(message);
    }
 
@@ -133,7 +133,7 @@ public class LoginModelImpl implements LoginModel, BaseInfoPairListener, UserAcc
       }
    }
    @Override
-   public void onSuccess(UserAccountInfo info) {
+   public void onResponse(UserAccountInfo info) {
       // Register success needs data only, not isRequestSuccess. The presenter is called before the
       // token is stored, so onRegisterSuccess runs before UserManager holds the new token.
       if (info != null && info.getData() != null) {
@@ -155,7 +155,7 @@ public class LoginModelImpl implements LoginModel, BaseInfoPairListener, UserAcc
    }
 
    @Override
-   public void onError(String message) {
+   public void onRequestFailed(String message) {
       // Transport errors are tracked with status "0" and no message.
       AnalyticsEvent track = new AnalyticsEvent("register_result");
       track.status = "0";
@@ -178,12 +178,12 @@ public class LoginModelImpl implements LoginModel, BaseInfoPairListener, UserAcc
    }
 
    @Override
-   public void onFailure(String message) {
+   public void onLoadError(String message) {
       ToastUtils.show(message);
    }
 
    @Override
-   public void onBaseInfoLoaded(BaseInfo info) {
+   public void onResponse(BaseInfo info) {
       // Only a confirmed invite number lets the presenter finish the view.
       if (info != null && info.isRequestSuccess()) {
          presenter.onCheckInviteSuccess();
@@ -193,7 +193,7 @@ public class LoginModelImpl implements LoginModel, BaseInfoPairListener, UserAcc
    }
 
    @Override
-   public void onBaseInfoError(String message) {
+   public void onResponseError(String message) {
       ToastUtils.show(message);
    }
 }

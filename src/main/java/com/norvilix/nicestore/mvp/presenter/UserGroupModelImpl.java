@@ -86,7 +86,7 @@ public class UserGroupModelImpl implements UserGroupContract.UserGroupModel, Use
    }
 
    @Override
-   public void onGroupError(String message) {
+   public void onFailure(String message) {
       ToastUtils.show(message);
    }
 
@@ -96,7 +96,7 @@ public class UserGroupModelImpl implements UserGroupContract.UserGroupModel, Use
    }
 
    @Override
-   public void onRetryError(String message) {
+   public void onRequestFailed(String message) {
 
    }
 

@@ -66,6 +66,6 @@ public class UserGroupPresenterImpl implements UserGroupPresenter {
          --page;
       }
       // Loading is hidden for every reply that reaches here, with or without data.
-      view.hideLoading();
+      view.onLoadFinished();
    }
 }

@@ -1,10 +1,10 @@
 package com.norvilix.nicestore.mvp.feed.listener;
 
-import com.norvilix.nicestore.mvp.feed.item.Item;
+import com.norvilix.nicestore.module.list.visitor.LayoutTypeVisitor;
 
 public interface LayoutProvider {
    /**
     * Returns the int layout type for the given item.
     */
-   int layoutType(Item type);
+   int layoutType(LayoutTypeVisitor typeVisitor);
 }

@@ -1,0 +1,5 @@
+package com.norvilix.nicestore.base;
+
+public interface BaseModel<P> {
+    void setPresenter(P presenter);
+}

@@ -1,0 +1,11 @@
+package com.norvilix.nicestore.bean;
+
+import java.util.List;
+
+public class MerchandiseGroupInfo extends BaseInfo {
+    private List<MerchandiseInfo> data;
+
+    public List<MerchandiseInfo> getData() {
+        return data;
+    }
+}

@@ -1,0 +1,4 @@
+package com.norvilix.nicestore.event;
+
+public class RefreshEvent {
+}

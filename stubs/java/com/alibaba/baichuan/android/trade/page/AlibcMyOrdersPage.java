@@ -1,0 +1,18 @@
+// Stand-in for Alibaba Baichuan trade SDK's AlibcMyOrdersPage, the user's Taobao orders (not served by any registry).
+package com.alibaba.baichuan.android.trade.page;
+
+public class AlibcMyOrdersPage extends AlibcBasePage {
+
+    public final int status;
+    public final boolean allOrder;
+
+    public AlibcMyOrdersPage(int status, boolean allOrder) {
+        this.status = status;
+        this.allOrder = allOrder;
+    }
+
+    @Override
+    public String getUrl() {
+        return "https://h5.m.taobao.com/mlapp/olist.html?tabCode=" + status;
+    }
+}
