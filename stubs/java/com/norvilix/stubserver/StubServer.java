@@ -120,6 +120,11 @@ public class StubServer implements HttpHandler {
         return user == null ? null : user.get("balance").getAsString();
     }
 
+    /** The live records of a list of the data file (for tests that need more of them). */
+    public synchronized JsonArray records(String list) {
+        return db.getAsJsonArray(list);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
         System.out.println("Stub server running at " + server.baseUrl());
@@ -370,8 +375,8 @@ public class StubServer implements HttpHandler {
         record.addProperty("alipayNo", user.get("alipayNo").getAsString());
         record.addProperty("amount", amount.toPlainString());
         record.addProperty("extractAmount", amount.toPlainString());
-        // Small amounts are paid at once, middle ones are under way, large ones wait for review.
-        int status = amount.compareTo(new BigDecimal(50)) <= 0 ? 2 : amount.compareTo(new BigDecimal(200)) <= 0 ? 1 : 0;
+        // Small amounts are paid at once (2), others are under way (1); 3 and 0 mean refused, so they never lower the balance.
+        int status = amount.compareTo(new BigDecimal(50)) <= 0 ? 2 : 1;
         record.addProperty("status", status);
         record.addProperty("createTime", System.currentTimeMillis());
         db.getAsJsonArray("withdrawals").add(record);

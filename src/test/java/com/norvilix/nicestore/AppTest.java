@@ -33,7 +33,7 @@ public abstract class AppTest {
     /** Singletons that hold a Context or state of an earlier test's application. */
     private static final String[] SINGLETONS = {"user.UserManager", "user.SessionManager", "user.CountDownManager",
             "base.ConfigManager", "base.LoginHelper", "base.config.AppSettings", "alibc.AlibcTradeManager",
-            "mvp.dispatch.DispatchEventPresenter"};
+            "mvp.dispatch.DispatchEventPresenter", "net.HttpManager"};
 
     protected StubServer server;
 
@@ -50,6 +50,8 @@ public abstract class AppTest {
             clearStatics(Class.forName("com.norvilix.nicestore." + name));
         }
         clearStatics(EventBus.class);
+        com.alibaba.baichuan.trade.biz.login.AlibcLogin.getInstance().logout(null);
+        clearStatics(com.alibaba.baichuan.android.trade.AlibcTrade.class);
     }
 
     private static void clearStatics(Class<?> type) throws IllegalAccessException {
@@ -77,6 +79,18 @@ public abstract class AppTest {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** Sends a form straight to the stub server, as another device of the user (phone, or null) would. */
+    protected com.google.gson.JsonObject post(String path, String form, String phone) throws java.io.IOException {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
+        if (phone != null) {
+            http.setRequestProperty("token", server.tokenFor(phone));
+        }
+        http.setDoOutput(true);
+        http.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(http.getInputStream(),
+                java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** Settles until the screen shows the text, failing after about five seconds. */
@@ -142,11 +156,25 @@ public abstract class AppTest {
         }
     }
 
+    /** Clicks the activity's view with this id. */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
+    /** Types the text into the activity's view with this id. */
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
     /** The first visible view showing exactly this text, clicked. */
     protected static void clickText(View root, String text) {
         View view = find(root, text);
         if (view == null) {
             fail("no view shows \"" + text + "\": " + texts(root));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent(); // a tap goes on to the first clickable parent
         }
         view.performClick();
         settle();

@@ -107,7 +107,7 @@ public class CartCouponLoader implements CartCouponContract.CartCouponFetcher, M
 
     @Override
     public void onSuccess(MerchandiseGroupInfo info) {
-        AppLog.debug("CartCouponLog", "success , size = " + info.getData().size());
+        AppLog.debug("CartCouponLog", "success , size = " + (info.getData() == null ? 0 : info.getData().size()));
         // "0" is the only code treated as success. Any other code shows the empty state.
         if (info.getCode().equals("0")) {
             presenter.onCouponsLoaded(info);

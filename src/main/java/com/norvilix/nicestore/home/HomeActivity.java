@@ -285,6 +285,7 @@ public class HomeActivity extends BaseGroupActivity implements View.OnClickListe
         if (index < pagerAdapter.getCount()) {
             if (!UserManager.getInstance().isLoggedIn() && index >= pagerAdapter.getCount() - 3) {
                 LoginActivity.start(this);
+                onPageSelected(contentPager.getCurrentItem());
                 return;
             }
             contentPager.setCurrentItem(index, false);

@@ -139,7 +139,7 @@ public class IncomeActivity extends BaseActivity implements IncomeGroupCallback.
             IncomeGroupInfo.IncomeInfo item = items.get(position);
             holder.titleText.setText(item.getTitle());
             holder.timeText.setText(DateFormatter.formatDateTime(String.valueOf(item.getCreateTime())));
-            holder.amountText.setText("+" + item.getAmount());
+            holder.amountText.setText(item.getAmount().startsWith("-") ? item.getAmount() : "+" + item.getAmount());
         }
 
         @Override

@@ -148,7 +148,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             }
             // 刷新数据
             if (presenter != null) {
-                presenter.refresh();
+                presenter.loadAccount();
                 if (firstLoad) {
                     firstLoad = false;
                     LoginHelper.getInstance().handle(getActivity(), 1002);
@@ -169,7 +169,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
         if (presenter != null) {
-            presenter.refresh();
+            presenter.loadAccount();
         }
     }
 
@@ -180,7 +180,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
         if (presenter != null) {
-            presenter.refresh();
+            presenter.loadAccount();
             RewardDialog rewardDialog = new RewardDialog(getActivity(), false);
             rewardDialog.setAmount(event.reward);
             rewardDialog.show();

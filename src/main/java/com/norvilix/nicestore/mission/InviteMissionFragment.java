@@ -73,6 +73,7 @@ public class InviteMissionFragment extends BaseFragment implements View.OnClickL
         fastButton = (TextView) rootView.findViewById(R.id.btn_invite_mission_fast);
         fastButton.setOnClickListener(this);
         withdrawButton = rootView.findViewById(R.id.btn_invite_mission_withdraw);
+        withdrawButton.setOnClickListener(this);
         wechatButton = rootView.findViewById(R.id.btn_invite_mission_wechat);
         wechatButton.setOnClickListener(this);
         // Registered here and unregistered in onDestroy. While registered, each UserChangedEvent

@@ -1,0 +1,102 @@
+package com.norvilix.nicestore.exclusive;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.ali.auth.third.core.model.Session;
+import com.alibaba.baichuan.android.trade.AlibcTrade;
+import com.alibaba.baichuan.trade.biz.context.AlibcResultType;
+import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
+import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
+import com.igexin.sdk.GTIntentService;
+import com.norvilix.nicestore.AppTest;
+import com.norvilix.nicestore.bindalipay.BindAlipayActivity;
+import com.norvilix.nicestore.home.HomeActivity;
+import com.norvilix.nicestore.loginregister.LoginActivity;
+import com.norvilix.nicestore.push.NiceIntentService;
+import com.norvilix.nicestore.withdraw.WithdrawActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ExclusiveTest extends AppTest {
+    private static final String OFFER_PUSH = "{\"messageType\":\"0\",\"pageType\":202,\"actType\":9}";
+
+    private static void pushOffer() {
+        Robolectric.buildService(NiceIntentService.class, new Intent()
+                .putExtra(GTIntentService.EXTRA_PAYLOAD, OFFER_PUSH.getBytes())).create().startCommand(0, 1);
+    }
+
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The latest dialog once it shows the text, settling up to about five seconds for it. */
+    private static View dialogShowing(String text) {
+        for (int i = 0; i < 6 && (ShadowDialog.getLatestDialog() == null || !texts(dialog()).contains(text)); i++) {
+            settle();
+        }
+        assertTrue(texts(dialog()), texts(dialog()).contains(text));
+        return dialog();
+    }
+
+    /** Pays for the order at the trade page, then opens the red packet of the reward dialog. */
+    private static void payAndOpenRedPacket(String orderId) {
+        AlibcTrade.completeTrade(new AlibcTradeResult(AlibcResultType.TYPEPAY, orderId));
+        clickText(dialogShowing("恭喜获得新人奖励红包"), "开");
+    }
+
+    @Test
+    public void newUserBuysFromTheOfferListAndGetsTheRedPacket() throws Exception {
+        login("13800000002");
+        pushOffer();
+        follow();
+        Activity list = follow();
+        waitForText(list, "新人专享 手工红糖姜茶");
+        assertTrue(texts(list), texts(list).matches("(?s).*新人0元购，距结束还剩\n剩余 2[78]:\\d\\d:\\d\\d\n.*"));
+        clickText(list, "新人专享 数据线三合一快充");
+        Activity detail = follow();
+        waitForText(detail, "￥6.9");
+        assertTrue(texts(detail), texts(detail).matches("(?s).*\n剩余时间：2[78]:\\d\\d:\\d\\d\n.*"));
+
+        clickText(detail, "领券购买");
+        AlibcLogin.completeLogin(new Session());
+        clickText(detail, "领券购买");
+        assertEquals("https://uland.shop.example/coupon?itemId=600000000006&pid=2", AlibcTrade.lastPage.getUrl());
+        payAndOpenRedPacket("390000000001");
+        clickText(dialogShowing("6.90元"), "立即提现");
+        clickText(dialog(), "立即绑定");
+        assertEquals(BindAlipayActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void boughtFlagAsksFirstAndWithdrawGoesToWithdrawalWithAlipay() throws Exception {
+        login("13800000001");
+        ExclusiveMercDetailActivity.start(start(HomeActivity.class), "600000000007", null);
+        Activity detail = follow();
+        waitForText(detail, "￥4.8");
+        AlibcLogin.completeLogin(new Session());
+        clickText(detail, "领券购买");
+        clickText(dialog(), "继续购买");
+
+        AlibcTrade.completeTrade(new AlibcTradeResult(AlibcResultType.TYPEPAY, "399999999999"));
+        settle();
+        assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
+        payAndOpenRedPacket("390000000002");
+        clickText(dialogShowing("4.80元"), "立即提现");
+        assertEquals(WithdrawActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void offerSendsAGuestToLogin() throws Exception {
+        pushOffer();
+        follow();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,47 @@
+package com.norvilix.nicestore.loginregister;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.norvilix.nicestore.AppTest;
+import com.norvilix.nicestore.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class InviteCodeTest extends AppTest {
+
+    @Test
+    public void aSuggestedCodeOpensRegisterWithIt() {
+        InviteCodeActivity activity = start(InviteCodeActivity.class);
+        waitForText(activity, "邀请码：HK2K8Q");
+        assertTrue(texts(activity).contains("小明\n邀请码：TBB666\n"));
+        RecyclerView list = activity.findViewById(R.id.rv_invite_code);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle();
+        assertEquals("HK2K8Q", ((TextView) activity.findViewById(R.id.inviteCodeInput)).getText().toString());
+        assertTrue(((CheckBox) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_item_invite_code)).isChecked());
+        clickText(activity, "下一步");
+        Intent next = nextStarted();
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("HK2K8Q", next.getStringExtra("inviteCode"));
+    }
+
+    @Test
+    public void anEmptyOrUnknownCodeIsRefused() {
+        InviteCodeActivity activity = start(InviteCodeActivity.class);
+        clickText(activity, "下一步");
+        assertEquals("请输入邀请码", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.inviteCodeInput, "NOSUCH");
+        clickText(activity, "下一步");
+        settle();
+        assertEquals("邀请码不存在", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+    }
+}
