@@ -11,7 +11,6 @@ public class PushManager {
 
     private static final PushManager instance = new PushManager();
     private String clientId;
-    private Class<? extends GTIntentService> intentServiceClass;
 
     public static PushManager getInstance() {
         return instance;
@@ -23,7 +22,6 @@ public class PushManager {
     }
 
     public void registerPushIntentService(Context context, Class<? extends GTIntentService> serviceClass) {
-        intentServiceClass = serviceClass;
     }
 
     public String getClientid(Context context) {

@@ -120,9 +120,9 @@ public class StubServer implements HttpHandler {
         return user == null ? null : user.get("balance").getAsString();
     }
 
-    /** The live records of a list of the data file (for tests that need more of them). */
-    public synchronized JsonArray records(String list) {
-        return db.getAsJsonArray(list);
+    /** The live data the server keeps (for tests that need more of it). */
+    public synchronized JsonObject data() {
+        return db;
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -372,10 +372,9 @@ public class StubServer implements HttpHandler {
         user.addProperty("balance", balance.subtract(amount).toPlainString());
         JsonObject record = new JsonObject();
         record.addProperty("phone", user.get("phone").getAsString());
-        record.addProperty("alipayNo", user.get("alipayNo").getAsString());
         record.addProperty("amount", amount.toPlainString());
         record.addProperty("extractAmount", amount.toPlainString());
-        // Small amounts are paid at once (2), others are under way (1); 3 and 0 mean refused, so they never lower the balance.
+        // Small amounts are paid at once (2), others are under way (1).
         int status = amount.compareTo(new BigDecimal(50)) <= 0 ? 2 : 1;
         record.addProperty("status", status);
         record.addProperty("createTime", System.currentTimeMillis());

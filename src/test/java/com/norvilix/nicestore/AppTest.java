@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.igexin.sdk.GTIntentService;
+import com.norvilix.nicestore.push.NiceIntentService;
 import com.norvilix.stubserver.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -79,6 +81,12 @@ public abstract class AppTest {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** Delivers a transmitted push payload, as the push SDK would. */
+    protected static void transmit(String json) {
+        Robolectric.buildService(NiceIntentService.class, new Intent()
+                .putExtra(GTIntentService.EXTRA_PAYLOAD, json.getBytes())).create().startCommand(0, 1);
     }
 
     /** Sends a form straight to the stub server, as another device of the user (phone, or null) would. */

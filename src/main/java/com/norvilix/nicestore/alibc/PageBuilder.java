@@ -10,7 +10,6 @@ import com.alibaba.baichuan.android.trade.page.AlibcPage;
  */
 public class PageBuilder {
 
-    public static final int TYPE_URL = 1;
     public static final int TYPE_MY_ORDERS = 2;
 
     public static AlibcBasePage build(int pageType, String pageValue) {

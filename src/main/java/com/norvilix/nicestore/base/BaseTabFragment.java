@@ -26,7 +26,6 @@ public abstract class BaseTabFragment extends BaseFragment implements ViewPager.
     }
 
     protected void initPages() {
-        fragments.clear();
     }
 
     protected void refreshData() {

@@ -105,10 +105,6 @@ public class UserInfo extends BaseInfo {
             return alipayStatus;
         }
 
-        public boolean isBindAlipay() {
-            return alipayStatus == 1;
-        }
-
         public String getName() {
             return name;
         }

@@ -27,7 +27,7 @@ public class BindAlipayActivity extends BaseActivity implements View.OnClickList
 
     public static void start(Context context, boolean need2Withdraw) {
         Intent intent = new Intent(context, BindAlipayActivity.class);
-        // The key must match the one read in readIntent. A missing extra reads as false.
+        // The key must match the one read in initData. A missing extra reads as false.
         intent.putExtra("need2Withdraw", need2Withdraw);
         context.startActivity(intent);
     }
@@ -57,8 +57,8 @@ public class BindAlipayActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initData() {
-        // initFragment passes this flag on to the fragment, so it has to be read before
-        // initFragment runs.
+        // addFragment passes this flag on to the fragment, so it has to be read before
+        // addFragment runs.
         this.need2Withdraw = getIntent().getBooleanExtra("need2Withdraw", false);
     }
 

@@ -68,7 +68,7 @@ public class BindAlipayFragment extends BaseFragment
     @Override
     protected void initData() {
         // 预填信息
-        if (UserManager.getInstance().isAlipayBound()) {
+        if (UserManager.getInstance().getUserInfo().getData().getAlipayStatus() == 1) {
             nameInput.setText(UserManager.getInstance().getUserInfo().getData().getName());
             alipayInput.setText(UserManager.getInstance().getUserInfo().getData().getAlipayNo());
         }
@@ -189,7 +189,7 @@ public class BindAlipayFragment extends BaseFragment
     }
 
     /**
-     * Must be called before the fragment is added. The activity does this in initFragment.
+     * Must be called before the fragment is added. The activity does this in addFragment.
      */
     public void setNeedToWithdraw(boolean need2Withdraw) {
         this.need2Withdraw = need2Withdraw;

@@ -4,10 +4,6 @@ package com.norvilix.nicestore.event;
 public class LoginStateEvent {
     private int state;
 
-    public int getState() {
-        return state;
-    }
-
     public void setState(int state) {
         this.state = state;
     }

@@ -1,6 +1,6 @@
 package com.norvilix.nicestore.event;
 
-/** A home tab's data arrived: type 0 or 1 by kind of data. */
+/** The home tab's data arrived: 0 the categories, 1 the banners. */
 public class TabLoadEvent {
     private int type;
 

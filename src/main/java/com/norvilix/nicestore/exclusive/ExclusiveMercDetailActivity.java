@@ -645,7 +645,7 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
                     Analytics.track("newcomer_reward_immediately");
                     // Withdrawal requires a bound Alipay account. Otherwise the binding dialog is
                     // shown first.
-                    if (UserManager.getInstance().getUserInfo().getData().isBindAlipay()) {
+                    if (UserManager.getInstance().getUserInfo().getData().getAlipayStatus() == 1) {
                         WithdrawActivity.start(ExclusiveMercDetailActivity.this);
                     } else {
                         showBindAlipayDialog();

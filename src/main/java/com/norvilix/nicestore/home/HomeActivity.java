@@ -156,7 +156,7 @@ public class HomeActivity extends BaseGroupActivity implements View.OnClickListe
     @Override
     protected void initData() {
         // Keys are dock radio ids and values are pager indexes. The indexes must match the order
-        // fragments are added in initContent and the child order in dockbarLayout, since
+        // fragments are added in addFragment and the child order in dockbarLayout, since
         // onPageSelected uses the index as a child position.
         dockbarIndexMap = new HashMap<>();
         dockbarIndexMap.put(R.id.home_dockbar, 0);

@@ -1,6 +1,8 @@
 package com.norvilix.nicestore.home;
 
+import com.norvilix.nicestore.base.EventBusHelper;
 import com.norvilix.nicestore.bean.CategoryGroupInfo;
+import com.norvilix.nicestore.event.TabLoadEvent;
 import com.norvilix.nicestore.home.HomeContract.HomeContractModel;
 import com.norvilix.nicestore.home.HomeContract.HomeContractPresenter;
 import com.norvilix.nicestore.home.HomeContract.HomeContractView;
@@ -32,6 +34,7 @@ public class HomePresenter implements HomeContractPresenter {
         view.onLoadFinished();
         if (info != null && info.getData() != null) {
             view.showCategories(info.getData());
+            EventBusHelper.post(new TabLoadEvent(0));
         } else {
             view.onDataLoaded();
         }

@@ -106,7 +106,7 @@ public class InviteCodeFragment extends BaseFragment implements
      * 请求推荐的邀请码
      */
     private void requestInviteCodes() {
-        // Fetched once per initData; results are added in onResult.
+        // Fetched once per initData; results are added in onSuccess.
         HttpManager.getInstance().get("https://api.shop.example/getDefaultInviteInfo", null, this);
     }
 

@@ -51,7 +51,6 @@ public class MerchandiseDetailActivity extends BaseActivity implements View.OnCl
     private ShareInfo shareInfo = new ShareInfo();
     private MerchandiseInfo couponInfo;
     private String numIid;
-    private String entrance;
     private String actionType;
 
     public static void start(Context context, String numIid, MerchandiseInfo info, String entrance) {
@@ -76,10 +75,9 @@ public class MerchandiseDetailActivity extends BaseActivity implements View.OnCl
     protected void initData() {
         numIid = getIntent().getStringExtra("numIid");
         couponInfo = (MerchandiseInfo) getIntent().getSerializableExtra("couponInfo");
-        entrance = getIntent().getStringExtra("entrance");
         AnalyticsEvent event = new AnalyticsEvent("commodity_detail_show");
         event.itemId = numIid;
-        event.entrance = entrance;
+        event.entrance = getIntent().getStringExtra("entrance");
         Analytics.track(event);
     }
 
@@ -171,14 +169,10 @@ public class MerchandiseDetailActivity extends BaseActivity implements View.OnCl
         String rebate = PriceUtils.getRebate(item);
         shareButton.setText("分享赚" + rebate + "元");
 
-        shareInfo.setTitle(item.getTitle());
         shareInfo.setShareTitle(item.getTitle());
-        shareInfo.setShopName(item.getNick());
         shareInfo.setOriginalPrice(price);
         shareInfo.setDiscountedPrice(finalPrice);
-        shareInfo.setRebate(rebate);
         shareInfo.setEarnAmount(rebate);
-        shareInfo.setTmall(item.getUserType() == 1);
         detailPresenter.loadDetailImages(detail.getData().getDetaiUrl());
     }
 
@@ -205,7 +199,6 @@ public class MerchandiseDetailActivity extends BaseActivity implements View.OnCl
     public void openCouponUrl(MerchandiseInfo merchandise) {
         if (TextUtils.equals(actionType, "0")) {
             shareInfo.setTbkPwd(merchandise.getTbkPwd());
-            shareInfo.setQrItemUrl(merchandise.getQrItemUrl());
             ShareActivity.start(this, shareInfo);
         } else {
             AlibcTradeManager.getInstance().openPage(this, merchandise.getCouponClickUrl());

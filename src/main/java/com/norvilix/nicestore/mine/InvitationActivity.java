@@ -31,7 +31,7 @@ public class InvitationActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        if (UserManager.getInstance().getUserInfo() != null && UserManager.getInstance().getUserInfo().getData() != null) {
+        if (UserManager.getInstance().getUserInfo().getData() != null) {
             inviteNum = UserManager.getInstance().getUserInfo().getData().getInviteNum();
         }
     }

@@ -328,7 +328,7 @@ public class OrderListFragment extends BaseFragment
                     Analytics.track("newcomer_reward_immediately");
                     // An account with Alipay bound goes straight to withdrawal; otherwise the bind
                     // prompt is shown first.
-                    if (UserManager.getInstance().getUserInfo().getData().isBindAlipay()) {
+                    if (UserManager.getInstance().getUserInfo().getData().getAlipayStatus() == 1) {
                         WithdrawActivity.start(getActivity());
                     } else {
                         showBindAlipayDialog();

@@ -69,7 +69,7 @@ public class OrderListFragment2 extends BaseFragment implements CompoundButton.O
     }
 
     /**
-     * Only stores the type. The list is reloaded later by refreshIfNeeded or onRefresh.
+     * Only stores the type. The list is reloaded later by onVisible or onRefresh.
      */
     public void refreshOrders(int orderType) {
         this.orderType = orderType;
@@ -118,7 +118,7 @@ public class OrderListFragment2 extends BaseFragment implements CompoundButton.O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent event) {
         // When logged out or not visible, the list is emptied instead of reloaded, so the next
-        // refreshIfNeeded finds it empty and fetches again.
+        // onVisible finds it empty and fetches again.
         if (UserManager.getInstance().isLoggedIn() && isFragmentVisible()) {
             onRefresh();
         } else if (orders != null && orderAdapter != null) {
@@ -312,7 +312,7 @@ public class OrderListFragment2 extends BaseFragment implements CompoundButton.O
                     Analytics.track("newcomer_reward_immediately");
                     // Withdrawal needs a bound Alipay account; otherwise the bind dialog is
                     // offered first.
-                    if (UserManager.getInstance().getUserInfo().getData().isBindAlipay()) {
+                    if (UserManager.getInstance().getUserInfo().getData().getAlipayStatus() == 1) {
                         WithdrawActivity.start(getActivity());
                     } else {
                         showBindAlipayDialog();

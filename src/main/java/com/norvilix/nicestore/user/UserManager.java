@@ -58,10 +58,6 @@ public class UserManager {
         EventBusHelper.post(new UserChangedEvent());
     }
 
-    public boolean isAlipayBound() {
-        return userInfo.getData() != null && userInfo.getData().getAlipayStatus() == 1;
-    }
-
     public void logout() {
         token = null;
         userInfo = new UserInfo();

@@ -14,10 +14,6 @@ import android.util.AttributeSet;
  */
 public class TbTagTextView extends AppCompatTextView {
 
-    public TbTagTextView(Context context) {
-        super(context);
-    }
-
     public TbTagTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

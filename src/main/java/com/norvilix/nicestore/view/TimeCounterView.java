@@ -13,10 +13,6 @@ import com.norvilix.nicestore.time.DurationFormatter;
 public class TimeCounterView extends AppCompatTextView {
     private CountDownTimer timer;
 
-    public TimeCounterView(Context context) {
-        super(context);
-    }
-
     public TimeCounterView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -51,7 +51,7 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected void initViews() {
-        // Registered here and unregistered in release, so these two calls must stay paired.
+        // Registered here and unregistered in onPageDestroy, so these two calls must stay paired.
         EventBusHelper.register(this);
         nameText = rootView.findViewById(R.id.nameInput);
         alipayText = rootView.findViewById(R.id.alipayInput);
@@ -184,7 +184,7 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
                 }
 
                 // Without a presenter the tap does nothing. Loading is shown before the request
-                // and is hidden through onRequestFailed once a result arrives.
+                // and is hidden through onLoadFinished once a result arrives.
                 if (presenter != null) {
                     requestData();
                     presenter.submitWithdraw(selectedAmount, alipay);

@@ -26,7 +26,7 @@ public class WithdrawPresenterImpl implements WithdrawContract.WithdrawPresenter
     @Override
     public void onWithdrawResult(WithdrawInfo withdrawInfo) {
         // A null result is not shown, but the loading state is cleared either way through
-        // onRequestFailed.
+        // onLoadFinished.
         if (withdrawInfo != null) {
             view.showWithdrawResult(withdrawInfo);
         }

@@ -8,14 +8,10 @@ import com.alibaba.baichuan.android.trade.page.AlibcMyOrdersPage;
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.norvilix.nicestore.AppTest;
 import com.norvilix.nicestore.home.HomeActivity;
-import com.norvilix.nicestore.user.UserManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.URL;
-import java.net.URLConnection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -36,9 +32,7 @@ public class AlibcTradeManagerTest extends AppTest {
         AlibcLogin.completeLogin(session);
         settle();
         assertEquals("获取淘宝授权成功", ShadowToast.getTextOfLatestToast());
-        URLConnection account = new URL(server.baseUrl() + "/api/front/v1/user/getAccount").openConnection();
-        account.setRequestProperty("token", UserManager.getInstance().getToken());
-        String reply = new String(account.getInputStream().readAllBytes(), "UTF-8");
+        String reply = post("/api/front/v1/user/getAccount", "", "13800000001").toString();
         assertTrue(reply, reply.contains("\"taobaoNick\":\"淘宝小店主\"") && reply.contains("\"taobaoUserId\":\"tb10086\""));
         clickText(home, "淘宝订单");
         assertTrue(AlibcTrade.lastPage instanceof AlibcMyOrdersPage);

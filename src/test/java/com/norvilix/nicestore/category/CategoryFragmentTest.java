@@ -23,7 +23,7 @@ public class CategoryFragmentTest extends AppTest {
 
     @Test
     public void pagesListTheirCategoryAndPageOn() {
-        JsonArray items = server.records("merchandise");
+        JsonArray items = server.data().getAsJsonArray("merchandise");
         for (int i = 0; i < 10; i++) {
             JsonObject copy = items.get(0).getAsJsonObject().deepCopy();
             copy.addProperty("categoryId", "2");

@@ -1,7 +1,6 @@
 package com.norvilix.nicestore.exclusive;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.ali.auth.third.core.model.Session;
@@ -9,16 +8,13 @@ import com.alibaba.baichuan.android.trade.AlibcTrade;
 import com.alibaba.baichuan.trade.biz.context.AlibcResultType;
 import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
-import com.igexin.sdk.GTIntentService;
 import com.norvilix.nicestore.AppTest;
 import com.norvilix.nicestore.bindalipay.BindAlipayActivity;
 import com.norvilix.nicestore.home.HomeActivity;
 import com.norvilix.nicestore.loginregister.LoginActivity;
-import com.norvilix.nicestore.push.NiceIntentService;
 import com.norvilix.nicestore.withdraw.WithdrawActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,11 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 public class ExclusiveTest extends AppTest {
     private static final String OFFER_PUSH = "{\"messageType\":\"0\",\"pageType\":202,\"actType\":9}";
-
-    private static void pushOffer() {
-        Robolectric.buildService(NiceIntentService.class, new Intent()
-                .putExtra(GTIntentService.EXTRA_PAYLOAD, OFFER_PUSH.getBytes())).create().startCommand(0, 1);
-    }
 
     private static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -55,7 +46,7 @@ public class ExclusiveTest extends AppTest {
     @Test
     public void newUserBuysFromTheOfferListAndGetsTheRedPacket() throws Exception {
         login("13800000002");
-        pushOffer();
+        transmit(OFFER_PUSH);
         follow();
         Activity list = follow();
         waitForText(list, "新人专享 手工红糖姜茶");
@@ -95,7 +86,7 @@ public class ExclusiveTest extends AppTest {
 
     @Test
     public void offerSendsAGuestToLogin() throws Exception {
-        pushOffer();
+        transmit(OFFER_PUSH);
         follow();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }

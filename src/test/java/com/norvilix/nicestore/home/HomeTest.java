@@ -1,5 +1,6 @@
 package com.norvilix.nicestore.home;
 
+import android.app.Dialog;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -10,6 +11,8 @@ import com.norvilix.nicestore.R;
 import com.norvilix.nicestore.base.EventBusHelper;
 import com.norvilix.nicestore.base.TabPagerAdapter;
 import com.norvilix.nicestore.category.CategoryFragment;
+import com.norvilix.nicestore.dialog.RewardDialog;
+import com.norvilix.nicestore.dialog.WechatBindDialog;
 import com.norvilix.nicestore.event.LoginEvent;
 import com.norvilix.nicestore.loginregister.LoginActivity;
 import com.norvilix.nicestore.property.PropertyFragment;
@@ -18,6 +21,7 @@ import com.norvilix.nicestore.search.SearchActivity;
 import com.norvilix.stubserver.StubServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,5 +105,18 @@ public class HomeTest extends AppTest {
         assertNull(nextStarted());
         click(home, R.id.search_news);
         assertEquals(PushListActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void redAmountPopupShowsWhileItsDeadlineLastsAndOpensWechatBind() {
+        server.data().getAsJsonObject("config").addProperty("popupTimestamp",
+                String.valueOf(System.currentTimeMillis() + 600000));
+        HomeActivity home = start(HomeActivity.class);
+        waitForText(home, "便携迷你小风扇 USB充电静音");
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup instanceof RewardDialog);
+        assertTrue(texts(popup.getWindow().getDecorView()).contains("20"));
+        clickText(popup.getWindow().getDecorView(), "开");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WechatBindDialog);
     }
 }

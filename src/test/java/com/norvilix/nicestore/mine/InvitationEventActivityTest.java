@@ -3,13 +3,10 @@ package com.norvilix.nicestore.mine;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.igexin.sdk.GTIntentService;
 import com.norvilix.nicestore.AppTest;
 import com.norvilix.nicestore.home.HomeActivity;
-import com.norvilix.nicestore.push.NiceIntentService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +16,7 @@ public class InvitationEventActivityTest extends AppTest {
     @Test
     public void eventPushLeadsToTheInvitePageWhichSharesTheInviteNumber() throws Exception {
         login("13800000001");
-        Robolectric.buildService(NiceIntentService.class, new Intent().putExtra(GTIntentService.EXTRA_PAYLOAD,
-                "{'messageType':'0','pageType':202,'actType':8}".getBytes())).create().startCommand(0, 1);
+        transmit("{'messageType':'0','pageType':202,'actType':8}");
         assertTrue(follow() instanceof HomeActivity);
         Activity event = follow();
         assertTrue(event instanceof InvitationEventActivity);

@@ -27,6 +27,8 @@ public class InviteMissionFragmentTest extends AppTest {
         assertEquals("356.50", ((TextView) home.findViewById(R.id.tv_invite_mission_balance)).getText().toString());
         clickText(home, "快速提现");
         assertEquals(WithdrawActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(home, R.id.btn_invite_mission_withdraw);
+        assertEquals(WithdrawActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         clickText(home, "分享到微信邀请好友");
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -2,26 +2,18 @@ package com.norvilix.nicestore.push;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 
-import com.igexin.sdk.GTIntentService;
 import com.norvilix.nicestore.AppTest;
 import com.norvilix.nicestore.goodstheme.GoodsThemeActivity;
 import com.norvilix.nicestore.home.HomeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class NiceIntentServiceTest extends AppTest {
-
-    private static void transmit(String json) {
-        Robolectric.buildService(NiceIntentService.class, new Intent()
-                .putExtra(GTIntentService.EXTRA_PAYLOAD, json.getBytes())).create().startCommand(0, 1);
-    }
 
     @Test
     public void jumpMessageOpensHomeWhichRoutesItsTarget() throws Exception {

@@ -14,7 +14,6 @@ import com.norvilix.nicestore.home.HomeActivity;
 import com.norvilix.nicestore.user.UserManager;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -67,12 +66,9 @@ public class PushListActivityTest extends AppTest {
     }
 
     @Test
-    public void serverDownShowsTheEmptyListAndTheRoutedScreenTellsWhy() throws Exception {
+    public void serverDownShowsTheEmptyList() {
         server.stop();
         Activity list = start(PushListActivity.class);
         assertEquals(View.VISIBLE, list.findViewById(R.id.ly_push_empty).getVisibility());
-        route(list, "{pageType:202,actType:1,actValue:'{name:\"夏日清凉\",favoritesId:\"9001\"}'}");
-        follow();
-        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,7 +7,6 @@ import com.norvilix.nicestore.AppTest;
 import com.norvilix.nicestore.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +17,7 @@ public class NiceStoreWebViewTest extends AppTest {
 
     @Test
     public void opensItsUrlAndBackWalksThePageHistory() throws Exception {
-        NiceStoreWebView.start(Robolectric.buildActivity(Activity.class).get(), "https://shop-h5.example/help");
+        NiceStoreWebView.start(start(Activity.class), "https://shop-h5.example/help");
         NiceStoreWebView page = (NiceStoreWebView) follow();
         WebView web = page.findViewById(R.id.webView);
         assertEquals("https://shop-h5.example/help", web.getUrl());

@@ -11,8 +11,8 @@ import com.norvilix.nicestore.util.ClipboardUtils;
  */
 public class DispatchEventPresenter implements DispatchContract.DispatchEventView {
     private static String seenText;
-    private Context context;
-    private DispatchContract.DispatchEventContract view;
+    private final Context context;
+    private final DispatchContract.DispatchEventContract view;
 
     public DispatchEventPresenter(Context context, DispatchContract.DispatchEventContract view) {
         this.context = context;
@@ -22,17 +22,11 @@ public class DispatchEventPresenter implements DispatchContract.DispatchEventVie
 
     @Override
     public void dispatchEvent(DispatchEventInfo info) {
-        if (view == null || info == null || info.getType() != 1) return;
+        if (info.getType() != 1) return;
         String text = ClipboardUtils.getText(context);
         if (!TextUtils.isEmpty(text) && !text.equals(seenText)) {
             seenText = text;
             view.showClipboard(text);
         }
-    }
-
-    @Override
-    public void destroy() {
-        view = null;
-        context = null;
     }
 }

@@ -1,9 +1,11 @@
 package com.norvilix.nicestore.mvp.list;
 
+import com.norvilix.nicestore.base.EventBusHelper;
 import com.norvilix.nicestore.bean.BannerGroupInfo;
 import com.norvilix.nicestore.bean.MerchandiseGroupInfo;
 import com.norvilix.nicestore.callback.BannerGroupCallback;
 import com.norvilix.nicestore.callback.MerchandiseGroupCallback;
+import com.norvilix.nicestore.event.TabLoadEvent;
 import com.norvilix.nicestore.net.HttpManager;
 import com.norvilix.nicestore.util.ToastUtils;
 
@@ -58,6 +60,7 @@ public class ListPresenter implements ListContract.ListContractPresenter,
     public void onSuccess(BannerGroupInfo bannerGroupInfo) {
         if (bannerGroupInfo != null && bannerGroupInfo.isRequestSuccess()) {
             view.showBanners(bannerGroupInfo);
+            EventBusHelper.post(new TabLoadEvent(1));
         }
     }
 

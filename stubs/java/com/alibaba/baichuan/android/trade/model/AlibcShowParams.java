@@ -3,16 +3,9 @@ package com.alibaba.baichuan.android.trade.model;
 
 public class AlibcShowParams {
 
-    public OpenType openType;
-    public boolean backUrl;
-    public String clientType;
-
     public AlibcShowParams(OpenType openType, boolean backUrl) {
-        this.openType = openType;
-        this.backUrl = backUrl;
     }
 
     public void setClientType(String clientType) {
-        this.clientType = clientType;
     }
 }

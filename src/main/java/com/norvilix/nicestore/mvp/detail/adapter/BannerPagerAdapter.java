@@ -34,7 +34,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     }
 
     public int getRealPosition(int position) {
-        return getRealCount() == 0 ? 0 : position % getRealCount();
+        return position;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageLoader.load(context, imageView, banners.get(getRealPosition(position)).getImageUrl());
+        ImageLoader.load(context, imageView, banners.get(position).getImageUrl());
         container.addView(imageView);
         return imageView;
     }
