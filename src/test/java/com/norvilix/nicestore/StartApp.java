@@ -37,9 +37,15 @@ public class StartApp {
                 System.out.println("===== start " + run + " =====");
                 Activity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
                 for (int screen = 0; activity != null && screen < 3; screen++) {
-                    settle();
+                    // The splash is shown as it opens; later screens once their data is in.
+                    if (screen > 0) {
+                        settle();
+                    }
                     System.out.println("--- " + activity.getClass().getSimpleName());
                     print(activity.getWindow().getDecorView(), "  ");
+                    if (screen == 0) {
+                        settle();
+                    }
                     Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                     if (next == null && activity.findViewById(R.id.btn_guide_enter) != null) {
                         activity.findViewById(R.id.btn_guide_enter).performClick();
