@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.igexin.sdk.GTIntentService;
+import com.norvilix.nicestore.net.HttpManager;
 import com.norvilix.nicestore.push.NiceIntentService;
 import com.norvilix.stubserver.StubServer;
 
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,13 +75,21 @@ public abstract class AppTest {
 
     /** Runs the main looper while the stub server's replies come in, for about a second. */
     protected static void settle() {
-        for (int i = 0; i < 8; i++) {
-            try {
+        try {
+            for (int i = 0; i < 8; i++) {
                 Thread.sleep(60);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // On a slow machine, requests may still be under way: wait for them, then deliver.
+            Field field = HttpManager.class.getDeclaredField("executor");
+            field.setAccessible(true);
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(HttpManager.getInstance());
+            for (int i = 0; i < 100 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+                Thread.sleep(50);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (InterruptedException | ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
