@@ -326,11 +326,15 @@ public class StubServer implements HttpHandler {
         JsonObject view = user.deepCopy();
         view.remove("inviterPhone");
         view.addProperty("alipayStatus", user.get("alipayNo").getAsString().isEmpty() ? 0 : 1);
-        // New for 48 hours after registering, until the 0-yuan offer is used.
-        view.addProperty("newUser", !user.has("redPacketOrder")
-                && System.currentTimeMillis() - user.get("createTime").getAsLong() < 48 * 3600000L);
+        view.addProperty("newUser", isNew(user));
         view.addProperty("funsNum", where("users", "inviterPhone", user.get("phone").getAsString()).size());
         return view;
+    }
+
+    /** New for 48 hours after registering, until the 0-yuan offer is used. */
+    private static boolean isNew(JsonObject user) {
+        return !user.has("redPacketOrder")
+                && System.currentTimeMillis() - user.get("createTime").getAsLong() < 48 * 3600000L;
     }
 
     private JsonObject fans(JsonObject user, Map<String, String> p) {
@@ -474,13 +478,13 @@ public class StubServer implements HttpHandler {
         return order;
     }
 
-    /** An unclaimed paid order becomes the user's; a 0-yuan shop order (isZeroShop=3) gets a red packet, once per user. */
+    /** An unclaimed paid order becomes the user's; a 0-yuan shop order (isZeroShop=3) gets a red packet while the user is new. */
     private JsonObject checkOwnOrder(JsonObject user, Map<String, String> p) {
         JsonObject order = order(p.get("tradeId"));
         boolean zeroShop = "3".equals(p.get("isZeroShop"));
         boolean state;
         if (order.get("phone").getAsString().isEmpty()) {
-            state = !(zeroShop && user.has("redPacketOrder"));
+            state = !zeroShop || isNew(user);
             if (state) {
                 order.addProperty("phone", user.get("phone").getAsString());
                 order.addProperty("operateType", zeroShop ? 3 : 1);

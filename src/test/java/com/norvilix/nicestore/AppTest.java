@@ -111,6 +111,15 @@ public abstract class AppTest {
                 java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
+    /** Binds the user's phone as Alipay account at the stub server, as the bind screen on another device would. */
+    protected void bindAlipay(String phone) throws java.io.IOException {
+        com.google.gson.JsonObject code = post("/api/admin/v1/account/sendVerificationCode", "phone=" + phone, null)
+                .getAsJsonObject("data");
+        post("/api/front/v1.1/user/bindingAlipay", "accountNo=" + phone + "&name=Li&verificationCode=" + StubServer.lastCode(phone)
+                + "&verificationId=" + code.get("id").getAsString()
+                + "&verificationKey=" + code.get("verificationKey").getAsString(), phone);
+    }
+
     /** Settles until the screen shows the text, failing after about five seconds. */
     protected static void waitForText(Activity activity, String text) {
         for (int i = 0; i < 6; i++) {

@@ -69,6 +69,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         gotoLoginView.setOnClickListener(this);
 
         inviteCodeEdit = (EditText) rootView.findViewById(R.id.et_register_invitecode);
+        if (!TextUtils.isEmpty(inviteCode)) {
+            inviteCodeEdit.setText(inviteCode);
+        }
     }
 
     @Override
@@ -103,7 +106,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Any value set here is replaced by the invite field's text as soon as register is tapped.
+     * A handed code is shown in the invite field, whose text is what register sends.
      */
     public void setInviteCode(String enable) {
         inviteCode = enable;

@@ -1,6 +1,7 @@
 package com.norvilix.nicestore.exclusive;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ali.auth.third.core.model.Session;
@@ -9,6 +10,7 @@ import com.alibaba.baichuan.trade.biz.context.AlibcResultType;
 import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.norvilix.nicestore.AppTest;
+import com.norvilix.nicestore.R;
 import com.norvilix.nicestore.bindalipay.BindAlipayActivity;
 import com.norvilix.nicestore.home.HomeActivity;
 import com.norvilix.nicestore.loginregister.LoginActivity;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ExclusiveTest extends AppTest {
@@ -46,8 +49,8 @@ public class ExclusiveTest extends AppTest {
     @Test
     public void newUserBuysFromTheOfferListAndGetsTheRedPacket() throws Exception {
         login("13800000002");
-        transmit(OFFER_PUSH);
-        follow();
+        HomeActivity home = start(HomeActivity.class);
+        ((RecyclerView) home.findViewById(R.id.categoryBannerList)).getChildAt(1).performClick(); // 新人0元购
         Activity list = follow();
         waitForText(list, "新人专享 手工红糖姜茶");
         assertTrue(texts(list), texts(list).matches("(?s).*新人0元购，距结束还剩\n剩余 2[78]:\\d\\d:\\d\\d\n.*"));
@@ -67,7 +70,7 @@ public class ExclusiveTest extends AppTest {
     }
 
     @Test
-    public void boughtFlagAsksFirstAndWithdrawGoesToWithdrawalWithAlipay() throws Exception {
+    public void boughtFlagAsksFirstAndAnExpiredNewcomerGetsNoRedPacket() throws Exception {
         login("13800000001");
         ExclusiveMercDetailActivity.start(start(HomeActivity.class), "600000000007", null);
         Activity detail = follow();
@@ -79,8 +82,23 @@ public class ExclusiveTest extends AppTest {
         AlibcTrade.completeTrade(new AlibcTradeResult(AlibcResultType.TYPEPAY, "399999999999"));
         settle();
         assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
-        payAndOpenRedPacket("390000000002");
-        clickText(dialogShowing("4.80元"), "立即提现");
+        AlibcTrade.completeTrade(new AlibcTradeResult(AlibcResultType.TYPEPAY, "390000000002"));
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("356.50", server.balanceOf("13800000001"));
+    }
+
+    @Test
+    public void newUserWithAlipayWithdrawsTheRedPacket() throws Exception {
+        bindAlipay("13800000002");
+        login("13800000002");
+        ExclusiveMercDetailActivity.start(start(HomeActivity.class), "600000000006", null);
+        Activity detail = follow();
+        waitForText(detail, "￥6.9");
+        AlibcLogin.completeLogin(new Session());
+        clickText(detail, "领券购买");
+        payAndOpenRedPacket("390000000001");
+        clickText(dialogShowing("6.90元"), "立即提现");
         assertEquals(WithdrawActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 

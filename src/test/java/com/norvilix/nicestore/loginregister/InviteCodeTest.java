@@ -1,6 +1,6 @@
 package com.norvilix.nicestore.loginregister;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 public class InviteCodeTest extends AppTest {
 
     @Test
-    public void aSuggestedCodeOpensRegisterWithIt() {
+    public void aSuggestedCodeOpensRegisterWithItAndRegistersUnderThatInviter() throws Exception {
         InviteCodeActivity activity = start(InviteCodeActivity.class);
         waitForText(activity, "邀请码：HK2K8Q");
         assertTrue(texts(activity).contains("小明\n邀请码：TBB666\n"));
@@ -28,9 +28,13 @@ public class InviteCodeTest extends AppTest {
         assertEquals("HK2K8Q", ((TextView) activity.findViewById(R.id.inviteCodeInput)).getText().toString());
         assertTrue(((CheckBox) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_item_invite_code)).isChecked());
         clickText(activity, "下一步");
-        Intent next = nextStarted();
-        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("HK2K8Q", next.getStringExtra("inviteCode"));
+        Activity register = follow();
+        assertTrue(register instanceof RegisterActivity);
+        assertEquals("HK2K8Q", ((TextView) register.findViewById(R.id.et_register_invitecode)).getText().toString());
+        RegisterTest.fill(register);
+        click(register, R.id.registerBtn);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, post("/api/front/v1/user/getAccount", "", "13800000002").getAsJsonObject("data").get("funsNum").getAsInt());
     }
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 public class RegisterTest extends AppTest {
 
     /** Fills the form up to the invite code, with a code from the server. */
-    private static void fill(Activity register) {
+    static void fill(Activity register) {
         type(register, R.id.mobileInput, "13900000009");
         clickText(register, "获取验证码");
         type(register, R.id.identifyCodeInput, StubServer.lastCode("13900000009"));

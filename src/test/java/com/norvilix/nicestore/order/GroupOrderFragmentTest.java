@@ -102,7 +102,9 @@ public class GroupOrderFragmentTest extends AppTest {
         assertEquals("361.50", server.balanceOf("13800000001"));
         assertTrue(texts(page(0)), texts(page(0)).contains("订单号：310000000001\n我的\n已提取\n"));
 
-        post("/api/front/v1/user/order/checkOwnOrder", "tradeId=390000000002&isZeroShop=3", "13800000001"); // 0-yuan buy
+        bindAlipay("13800000002");
+        post("/api/front/v1/user/order/checkOwnOrder", "tradeId=390000000002&isZeroShop=3", "13800000002"); // 0-yuan buy
+        openOrders("13800000002");
         page(0).findViewById(R.id.myOrderCheck).performClick();
         settle();
         clickText(page(0), "领取红包");
@@ -110,7 +112,7 @@ public class GroupOrderFragmentTest extends AppTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开");
         String opened = dialog(RewardDialog.class);
         assertTrue(opened, opened.contains("89.00元\n立即提现\n") && !opened.contains("开"));
-        assertEquals("450.50", server.balanceOf("13800000001"));
+        assertEquals("101.00", server.balanceOf("13800000002"));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即提现");
         assertEquals(WithdrawActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
