@@ -154,6 +154,9 @@ public class BindAlipayFragment extends BaseFragment
         if (countdownTimer != null) {
             countdownTimer.removeListener(this);
         }
+        if (presenter != null) {
+            presenter.destroy();
+        }
     }
 
     @Override

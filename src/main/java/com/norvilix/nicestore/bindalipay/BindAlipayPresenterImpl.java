@@ -1,7 +1,7 @@
 package com.norvilix.nicestore.bindalipay;
 
 public class BindAlipayPresenterImpl implements BindAlipayContract.BindAlipayPresenter {
-    private final BindAlipayContract.BindAlipayView view;
+    private BindAlipayContract.BindAlipayView view;
     private BindAlipayContract.BindAlipayModel model;
 
     /**
@@ -22,14 +22,16 @@ public class BindAlipayPresenterImpl implements BindAlipayContract.BindAlipayPre
 
     @Override
     public void onBindSuccess() {
-        view.showBindSuccess();
+        if (view != null) {
+            view.showBindSuccess();
+        }
     }
 
     /**
-     * Nothing to release here.
+     * Detaches the view, so a reply that comes after the screen is gone reaches no one.
      */
     @Override
     public void destroy() {
-
+        view = null;
     }
 }

@@ -79,13 +79,14 @@ public class ExclusiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (TextUtils.isEmpty(price)) {
                 price = "";
             }
-            // When a commission is present, price is parsed as a double, so in that case price
-            // must be numeric.
+            // The current price is the price less the coupon amount, when both are given.
             String ctCommission = PriceUtils.getCouponAmount(merc);
-            if (!TextUtils.isEmpty(ctCommission)) {
-                PriceUtils.formatPrice(
+            String currentPrice = price;
+            if (!TextUtils.isEmpty(ctCommission) && !TextUtils.isEmpty(price)) {
+                currentPrice = PriceUtils.formatPrice(
                         Double.valueOf(price) - Double.valueOf(ctCommission));
             }
+            holder.currentPriceView.setText(context.getString(R.string.share_rmb) + MoneyFormatter.format(currentPrice));
             holder.originalPriceView.setText(context.getString(R.string.share_rmb) + MoneyFormatter.format(price));
             // setFlags replaces all paint flags, so anti-aliasing is passed along with the
             // strike-through.

@@ -310,7 +310,7 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
             priceText = zkFinalPrice;
         }
         String couponAmount = PriceUtils.getCouponAmount(info);
-        if (!TextUtils.isEmpty(couponAmount)) {
+        if (!TextUtils.isEmpty(couponAmount) && !TextUtils.isEmpty(priceText)) {
             // The coupon amount is subtracted from the final price. For example, 19.90 minus a 10
             // coupon gives about 9.9 before formatPrice. The result feeds finalPrice, the tips
             // text and the share info.
@@ -487,13 +487,13 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
                 priceText = zkFinalPrice;
             }
             String couponAmount = PriceUtils.getCouponAmount(itemInfo);
-            if (!TextUtils.isEmpty(couponAmount)) {
+            if (!TextUtils.isEmpty(couponAmount) && !TextUtils.isEmpty(priceText)) {
                 priceText = PriceUtils.formatPrice(Double.valueOf(priceText) - Double.valueOf(couponAmount));
             }
             finalPrice = MoneyFormatter.format(priceText);
 
             discountedPriceText.setText("￥" + finalPrice);
-            originalPriceText.setText("￥" + MoneyFormatter.format(zkFinalPrice));
+            originalPriceText.setText("原价￥" + MoneyFormatter.format(zkFinalPrice));
             PriceStrikeUtils.addStrikeThrough(originalPriceText);
             shareInfo.setDiscountedPrice(priceText);
         }

@@ -25,12 +25,14 @@ public class CategoryPresenter implements HomeContractModel, CategoryGroupCallba
 
     @Override
     public void onSuccess(CategoryGroupInfo info) {
-        // A null info, or a failed result with no message, is forwarded to no one.
+        // Any other result is passed on as null, after its message if it has one.
         if (info != null && info.isRequestSuccess()) {
             presenter.onCategoriesLoaded(info);
-        } else  if (info != null && info.getMsg() != null) {
-            // show error info
-            ToastUtils.show(info.getMsg());
+        } else {
+            if (info != null && info.getMsg() != null) {
+                // show error info
+                ToastUtils.show(info.getMsg());
+            }
             presenter.onCategoriesLoaded(null);
         }
     }

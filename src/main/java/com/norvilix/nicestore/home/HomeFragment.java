@@ -292,8 +292,9 @@ public class HomeFragment extends BaseTabFragment implements
 
             homeViewPager.setOffscreenPageLimit(size);
             pagerAdapter.setFragments(fragments, categoryNames);
-            // Called after categoryNames is set; this first call is swallowed by
-            // ignoreFirstSelect, so it is not tracked.
+            // Called after categoryNames is set; this first call, also after a reload, is
+            // swallowed by ignoreFirstSelect, so it is not tracked.
+            ignoreFirstSelect = true;
             HomeFragment.this.onPageSelected(0);
             categoryFragment.setCategoryInfo(categories.get(0));
             categoryFragment.setSysBanners(categories.get(0).getSysBanners());

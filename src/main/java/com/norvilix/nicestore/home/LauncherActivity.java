@@ -102,6 +102,12 @@ public class LauncherActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
+    @Override
     protected void addFragment() {
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -156,6 +156,12 @@ public class InviteCodeFragment extends BaseFragment implements
     }
 
     @Override
+    public void onPageDestroy() {
+        super.onPageDestroy();
+        EventBusHelper.unregister(this);
+    }
+
+    @Override
     public void onDataLoaded() {
 
     }

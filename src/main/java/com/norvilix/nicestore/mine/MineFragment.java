@@ -219,6 +219,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             rewardText.setText(String.format(getString(R.string.mine_invite_reward), data.getCrashGift() + ""));
             rewardDescButton.setVisibility(View.VISIBLE);
         } else {
+            rewardText.setText("");
             rewardDescButton.setVisibility(View.INVISIBLE);
         }
         monthExpectText.setText(String.valueOf(data.getAccruedIncome()));

@@ -181,8 +181,9 @@ public class InviteMissionFragment extends BaseFragment implements View.OnClickL
             case R.id.btn_invite_mission_wechat: {
                 // The config text is a format pattern that takes the invite number as its
                 // argument. Literal backslash-n pairs become real line breaks before formatting.
-                // With empty text, the button does nothing.
-                if (!TextUtils.isEmpty(ConfigManager.getInstance().getConfig().redirectWechatText)) {
+                // With empty text, or before the user's data is loaded, the button does nothing.
+                if (!TextUtils.isEmpty(ConfigManager.getInstance().getConfig().redirectWechatText)
+                        && UserManager.getInstance().isLoggedIn() && UserManager.getInstance().getUserInfo().getData() != null) {
                     String shareText = String.format(ConfigManager.getInstance().getConfig().redirectWechatText.replace("\\n", "\n"),
                             UserManager.getInstance().getUserInfo().getData().getInviteNum());
                     // The Uri list is empty, so only text is shared.

@@ -106,6 +106,7 @@ public class OrderModelImpl implements OrderContract.OrderModel,
             presenter.onOrderListResult(result);
         } else if (result != null && result.getMsg() != null) {
             ToastUtils.show(result.getMsg());
+            presenter.onOrderListResult(null);
         }
     }
 

@@ -7,7 +7,7 @@ import com.norvilix.nicestore.bean.WithdrawInfo;
 
 /**
  * Wiring for the withdrawal screen. The model reports back through onWithdrawResult, which may
- * receive null when the server rejects the request.
+ * receive null when the server rejects the request or it fails.
  */
 public interface WithdrawContract {
     interface WithdrawView extends BaseView {

@@ -51,5 +51,6 @@ public class WithdrawModelImpl implements WithdrawCallback.WithdrawListener, Wit
     @Override
     public void onError(String error) {
         ToastUtils.show(error);
+        presenter.onWithdrawResult(null);
     }
 }

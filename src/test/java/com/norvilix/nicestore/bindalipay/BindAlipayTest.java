@@ -9,10 +9,13 @@ import com.norvilix.nicestore.withdraw.WithdrawActivity;
 import com.norvilix.stubserver.StubServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class BindAlipayTest extends AppTest {
@@ -81,5 +84,23 @@ public class BindAlipayTest extends AppTest {
         clickText(bind, "绑定");
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(bind.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeTheReplyStillBindsAndOpensNothing() throws Exception {
+        login("13800000002");
+        start(HomeActivity.class);
+        ActivityController<BindAlipayActivity> controller = Robolectric.buildActivity(BindAlipayActivity.class).setup();
+        Activity bind = controller.get();
+        type(bind, R.id.nameInput, "王小红");
+        type(bind, R.id.alipayInput, "13800000002");
+        clickText(bind, "获取验证码");
+        type(bind, R.id.inviteCodeInput, StubServer.lastCode("13800000002"));
+        bind.findViewById(R.id.bindBtn).performClick();
+        controller.pause().stop().destroy();
+        settle();
+        assertNull(nextStarted());
+        assertEquals("13800000002", post("/api/front/v1/user/getAccount", "", "13800000002")
+                .getAsJsonObject("data").get("alipayNo").getAsString());
     }
 }

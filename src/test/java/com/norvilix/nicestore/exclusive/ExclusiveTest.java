@@ -5,12 +5,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ali.auth.third.core.model.Session;
+import com.google.gson.Gson;
 import com.alibaba.baichuan.android.trade.AlibcTrade;
 import com.alibaba.baichuan.trade.biz.context.AlibcResultType;
 import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.norvilix.nicestore.AppTest;
 import com.norvilix.nicestore.R;
+import com.norvilix.nicestore.bean.MerchandiseInfo;
 import com.norvilix.nicestore.bindalipay.BindAlipayActivity;
 import com.norvilix.nicestore.home.HomeActivity;
 import com.norvilix.nicestore.loginregister.LoginActivity;
@@ -54,6 +56,7 @@ public class ExclusiveTest extends AppTest {
         Activity list = follow();
         waitForText(list, "新人专享 手工红糖姜茶");
         assertTrue(texts(list), texts(list).matches("(?s).*新人0元购，距结束还剩\n剩余 2[78]:\\d\\d:\\d\\d\n.*"));
+        assertTrue(texts(list), texts(list).contains("新人专享 数据线三合一快充\n￥6.9\n￥9.9\n"));
         clickText(list, "新人专享 数据线三合一快充");
         Activity detail = follow();
         waitForText(detail, "￥6.9");
@@ -107,5 +110,15 @@ public class ExclusiveTest extends AppTest {
         transmit(OFFER_PUSH);
         follow();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void anItemWithACouponButNoPriceOpensItsDetail() throws Exception {
+        login("13800000002");
+        MerchandiseInfo item = new Gson().fromJson("{\"couponInfo\":\"满9元减3元\",\"couponRemainCount\":\"320\","
+                + "\"tkRate\":\"50.00\"}", MerchandiseInfo.class);
+        ExclusiveMercDetailActivity.start(start(HomeActivity.class), "600000000006", item);
+        Activity detail = follow();
+        assertTrue(texts(detail), texts(detail).contains("剩余320张"));
     }
 }

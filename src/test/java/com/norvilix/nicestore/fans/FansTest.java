@@ -28,6 +28,12 @@ public class FansTest extends AppTest {
         assertEquals(30, list.getAdapter().getItemCount());
         assertTrue(texts(fans), texts(fans).contains("用户\n地区\n加入时间\n粉丝数量\n13800000002\n上海\n"));
 
+        System.setProperty("nicestore.server", server.baseUrl() + "/down"); // the server errs
+        list.scrollBy(0, 100000);
+        settle();
+        assertEquals(30, list.getAdapter().getItemCount());
+        System.setProperty("nicestore.server", server.baseUrl());
+        list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
         settle();
         assertEquals(31, list.getAdapter().getItemCount());

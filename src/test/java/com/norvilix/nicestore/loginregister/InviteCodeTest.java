@@ -8,10 +8,14 @@ import android.widget.TextView;
 import com.norvilix.nicestore.AppTest;
 import com.norvilix.nicestore.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -38,8 +42,9 @@ public class InviteCodeTest extends AppTest {
     }
 
     @Test
-    public void anEmptyOrUnknownCodeIsRefused() {
-        InviteCodeActivity activity = start(InviteCodeActivity.class);
+    public void anEmptyOrUnknownCodeIsRefusedAndALeftScreenHearsNoMore() {
+        ActivityController<InviteCodeActivity> controller = Robolectric.buildActivity(InviteCodeActivity.class).setup();
+        InviteCodeActivity activity = controller.get();
         clickText(activity, "下一步");
         assertEquals("请输入邀请码", ShadowToast.getTextOfLatestToast());
         type(activity, R.id.inviteCodeInput, "NOSUCH");
@@ -47,5 +52,8 @@ public class InviteCodeTest extends AppTest {
         settle();
         assertEquals("邀请码不存在", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
+        Object screen = activity.getSupportFragmentManager().getFragments().get(0);
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(screen));
     }
 }

@@ -7,6 +7,7 @@ import com.norvilix.nicestore.AppTest;
 import com.norvilix.nicestore.R;
 import com.norvilix.nicestore.dialog.WechatBindDialog;
 import com.norvilix.nicestore.home.HomeActivity;
+import com.norvilix.nicestore.user.UserManager;
 import com.norvilix.nicestore.withdraw.WithdrawActivity;
 
 import org.junit.Test;
@@ -45,6 +46,15 @@ public class InviteMissionFragmentTest extends AppTest {
         clickText(home, "添加微信，快速提现");
         assertTrue(ShadowDialog.getLatestDialog() instanceof WechatBindDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void shareDoesNothingUntilTheUsersDataIsLoaded() {
+        UserManager.getInstance().setToken("expired", 2); // the server has ended the session
+        HomeActivity home = start(HomeActivity.class);
+        clickText(home, "赚钱");
+        clickText(home, "分享到微信邀请好友");
         assertNull(nextStarted());
     }
 }

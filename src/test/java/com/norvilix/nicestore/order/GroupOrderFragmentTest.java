@@ -19,6 +19,7 @@ import com.norvilix.nicestore.dialog.BindAlipayDialog;
 import com.norvilix.nicestore.dialog.ConsumeResultDialog;
 import com.norvilix.nicestore.dialog.RewardDialog;
 import com.norvilix.nicestore.home.HomeActivity;
+import com.norvilix.nicestore.user.UserManager;
 import com.norvilix.nicestore.webview.NiceStoreWebView;
 import com.norvilix.nicestore.withdraw.WithdrawActivity;
 
@@ -69,6 +70,12 @@ public class GroupOrderFragmentTest extends AppTest {
                 + "便携迷你小风扇 USB充电静音\n所属店铺：清风数码旗舰店\n付款金额：29.9\n预估收益：￥5.98\n订单号：310000000001\n我的\n提取礼金\n"));
 
         XRecyclerView list = page(0).findViewById(R.id.orderList);
+        UserManager.getInstance().setToken("expired", 2); // the server has ended the session
+        list.scrollBy(0, 100000);
+        settle();
+        assertEquals(10, count(0));
+        login("13800000001");
+        list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
         settle();
         assertEquals(11, count(0));

@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class WithdrawTest extends AppTest {
@@ -39,6 +40,11 @@ public class WithdrawTest extends AppTest {
         clickText(withdraw, "提交");
         assertEquals("余额不足，当前余额26.50元", ShadowToast.getTextOfLatestToast());
         assertEquals("26.50", server.balanceOf("13800000001"));
+
+        System.setProperty("nicestore.server", server.baseUrl() + "/down"); // the server errs
+        clickText(withdraw, "提交");
+        assertEquals("服务器繁忙，请稍后再试（404）", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void assertResult(String shown) {

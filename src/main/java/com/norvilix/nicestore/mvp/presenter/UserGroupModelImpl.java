@@ -88,6 +88,7 @@ public class UserGroupModelImpl implements UserGroupContract.UserGroupModel, Use
    @Override
    public void onFailure(String message) {
       ToastUtils.show(message);
+      presenter.onGroupLoaded(null);
    }
 
    @Override

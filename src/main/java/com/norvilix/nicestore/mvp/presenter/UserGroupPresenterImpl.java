@@ -54,9 +54,9 @@ public class UserGroupPresenterImpl implements UserGroupPresenter {
    @Override
    public void onGroupLoaded(UserGroupInfo info) {
       if (info != null && info.getData() != null) {
-         // Page 1 replaces the list; later pages are appended in place to the first page's data
-         // list.
-         if (page == 1) {
+         // Page 1, or the first page with data, replaces the list; later pages are appended in
+         // place to its data list.
+         if (page == 1 || groupInfo == null) {
             groupInfo = info;
          } else {
             groupInfo.getData().addAll(info.getData());
