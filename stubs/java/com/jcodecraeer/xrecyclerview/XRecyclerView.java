@@ -23,12 +23,12 @@ public class XRecyclerView extends RecyclerView {
     }
 
     /** Ends the refresh. */
-    public void a() {
+    public void refreshComplete() {
         refreshing = false;
     }
 
     /** Ends the load-more. */
-    public void b() {
+    public void loadMoreComplete() {
         loadingMore = false;
     }
 

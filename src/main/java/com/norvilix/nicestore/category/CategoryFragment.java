@@ -102,8 +102,8 @@ public class CategoryFragment extends BaseFragment implements ListContract.ListC
         if (info != null) {
             merchandiseAdapter.setData(info.getData(), refresh);
         }
-        merchandiseList.a();
-        merchandiseList.b();
+        merchandiseList.refreshComplete();
+        merchandiseList.loadMoreComplete();
     }
 
     @Override

@@ -82,16 +82,16 @@ public class ExclusiveListActivity extends BaseActivity implements XRecyclerView
         } else {
             onError(info == null ? null : info.getMsg());
         }
-        exclusiveList.a();
-        exclusiveList.b();
+        exclusiveList.refreshComplete();
+        exclusiveList.loadMoreComplete();
     }
 
     @Override
     public void onError(String json) {
         if (pageNo > 1) pageNo--;
         ToastUtils.show(json);
-        exclusiveList.a();
-        exclusiveList.b();
+        exclusiveList.refreshComplete();
+        exclusiveList.loadMoreComplete();
     }
 
     @Override

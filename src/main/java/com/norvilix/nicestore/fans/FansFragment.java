@@ -100,8 +100,8 @@ public class FansFragment extends BaseFragment implements XRecyclerView.LoadingL
 
     @Override
     public void onLoadFinished() {
-        recyclerView.b();
-        recyclerView.a();
+        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
     }
 
     @Override

@@ -97,16 +97,16 @@ public class GoodsThemeActivity extends BaseActivity implements ItemCallback, XR
         } else {
             onError(info == null ? null : info.getMsg());
         }
-        themeList.a();
-        themeList.b();
+        themeList.refreshComplete();
+        themeList.loadMoreComplete();
     }
 
     @Override
     public void onError(String json) {
         if (pageNo > 1) pageNo--;
         ToastUtils.show(json);
-        themeList.a();
-        themeList.b();
+        themeList.refreshComplete();
+        themeList.loadMoreComplete();
     }
 
     @Override

@@ -89,8 +89,8 @@ public class IncomeActivity extends BaseActivity implements IncomeGroupCallback.
 
     @Override
     public void onSuccess(IncomeGroupInfo info) {
-        recyclerView.a();
-        recyclerView.b();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
         if (info == null || !info.isRequestSuccess() || info.getData() == null || info.getData().size() == 0) {
             if (info != null && !info.isRequestSuccess() && info.getMsg() != null) {
                 ToastUtils.show(info.getMsg());
@@ -109,8 +109,8 @@ public class IncomeActivity extends BaseActivity implements IncomeGroupCallback.
 
     @Override
     public void onError(String json) {
-        recyclerView.a();
-        recyclerView.b();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
         if (pageNo > 1) {
             pageNo--;
         }

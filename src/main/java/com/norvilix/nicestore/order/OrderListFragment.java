@@ -202,8 +202,8 @@ public class OrderListFragment extends BaseFragment
     @Override
     public void onLoadFinished() {
         hideProgress();
-        orderListView.b();
-        orderListView.a();
+        orderListView.loadMoreComplete();
+        orderListView.refreshComplete();
     }
 
     /**

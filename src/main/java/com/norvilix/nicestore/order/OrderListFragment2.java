@@ -188,8 +188,8 @@ public class OrderListFragment2 extends BaseFragment implements CompoundButton.O
     @Override
     public void onLoadFinished() {
         hideProgress();
-        orderList.b();
-        orderList.a();
+        orderList.loadMoreComplete();
+        orderList.refreshComplete();
     }
 
     @Override

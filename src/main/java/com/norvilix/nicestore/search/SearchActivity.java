@@ -121,22 +121,22 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         } else {
             onError(info == null ? null : info.getMsg());
         }
-        resultList.a();
-        resultList.b();
+        resultList.refreshComplete();
+        resultList.loadMoreComplete();
     }
 
     @Override
     public void onError(String json) {
         if (pageNo > 1) pageNo--;
         ToastUtils.show(json);
-        resultList.a();
-        resultList.b();
+        resultList.refreshComplete();
+        resultList.loadMoreComplete();
     }
 
     @Override
     public void onRefresh() {
         if (TextUtils.isEmpty(keyword)) {
-            resultList.a();
+            resultList.refreshComplete();
         } else {
             search(1);
         }
@@ -145,7 +145,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onLoadMore() {
         if (TextUtils.isEmpty(keyword)) {
-            resultList.b();
+            resultList.loadMoreComplete();
         } else {
             search(pageNo + 1);
         }
