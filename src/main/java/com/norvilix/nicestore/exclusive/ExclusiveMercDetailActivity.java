@@ -59,7 +59,7 @@ import java.util.List;
  * 新人专享0元购商品详情
  */
 
-public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, OrderTradeCallback.PaySuccessListener, DispatchContract.DispatchEventContract, OrderContract.OrderView, MerchandiseDetailContract.DetailContract {
+public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, OrderTradeCallback.PaySuccessListener, DispatchContract.DispatchView, OrderContract.OrderView, MerchandiseDetailContract.DetailView {
     private ImageView backButton;
     private TextView titleText;
     private View topBgView;
@@ -104,8 +104,8 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
     private String clipboardText;
     private String keyword;
 
-    private MerchandiseDetailContract.DetailView detailPresenter;
-    private DispatchContract.DispatchEventView dispatchPresenter;
+    private MerchandiseDetailContract.DetailPresenter detailPresenter;
+    private DispatchContract.DispatchPresenter dispatchPresenter;
     private OrderContract.OrderPresenter rewardPresenter;
 
     /**
@@ -595,7 +595,7 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
     }
 
     @Override
-    public void setPresenter(DispatchContract.DispatchEventView presenter) {
+    public void setPresenter(DispatchContract.DispatchPresenter presenter) {
     }
 
     @Override
@@ -681,7 +681,7 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
     }
 
     @Override
-    public void setPresenter(MerchandiseDetailContract.DetailView presenter) {
+    public void setPresenter(MerchandiseDetailContract.DetailPresenter presenter) {
     }
 
     @Override

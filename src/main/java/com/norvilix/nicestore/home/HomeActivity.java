@@ -21,8 +21,8 @@ import com.norvilix.nicestore.event.UserChangedEvent;
 import com.norvilix.nicestore.loginregister.LoginActivity;
 import com.norvilix.nicestore.mine.MineFragment;
 import com.norvilix.nicestore.mission.InviteMissionFragment;
-import com.norvilix.nicestore.mvp.dispatch.DispatchContract.DispatchEventContract;
-import com.norvilix.nicestore.mvp.dispatch.DispatchContract.DispatchEventView;
+import com.norvilix.nicestore.mvp.dispatch.DispatchContract.DispatchView;
+import com.norvilix.nicestore.mvp.dispatch.DispatchContract.DispatchPresenter;
 import com.norvilix.nicestore.mvp.dispatch.DispatchEventPresenter;
 import com.norvilix.nicestore.mvp.list.ListPresenter;
 import com.norvilix.nicestore.mvp.presenter.UserGroupPresenterImpl;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 
 public class HomeActivity extends BaseGroupActivity implements View.OnClickListener,
-        RadioGroup.OnCheckedChangeListener, DispatchEventContract {
+        RadioGroup.OnCheckedChangeListener, DispatchView {
 
     private TabPagerAdapter pagerAdapter;
     private ViewPager contentPager;
@@ -54,7 +54,7 @@ public class HomeActivity extends BaseGroupActivity implements View.OnClickListe
     private View exclusiveButton;
     private Map<Integer, Integer> dockbarIndexMap;
     private SessionManager mainManager;
-    private DispatchEventView presenter;
+    private DispatchPresenter presenter;
 
     private ClipboardDialog clipboardDialog;
     private String clipboardText;
@@ -365,6 +365,6 @@ public class HomeActivity extends BaseGroupActivity implements View.OnClickListe
     }
 
     @Override
-    public void setPresenter(DispatchEventView presenter) {
+    public void setPresenter(DispatchPresenter presenter) {
     }
 }

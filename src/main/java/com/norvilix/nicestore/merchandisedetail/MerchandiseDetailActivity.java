@@ -35,7 +35,7 @@ import java.util.List;
  * 商品详情
  */
 public class MerchandiseDetailActivity extends BaseActivity implements View.OnClickListener,
-        MerchandiseDetailContract.DetailContract {
+        MerchandiseDetailContract.DetailView {
     private AutoScrollViewPager bannerPager;
     private BannerPagerAdapter bannerAdapter;
     private TextView indicatorText;
@@ -47,7 +47,7 @@ public class MerchandiseDetailActivity extends BaseActivity implements View.OnCl
     private TextView shareButton;
     private DetailImageAdapter detailImageAdapter;
 
-    private MerchandiseDetailContract.DetailView detailPresenter;
+    private MerchandiseDetailContract.DetailPresenter detailPresenter;
     private ShareInfo shareInfo = new ShareInfo();
     private MerchandiseInfo couponInfo;
     private String numIid;
@@ -146,7 +146,7 @@ public class MerchandiseDetailActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void setPresenter(MerchandiseDetailContract.DetailView presenter) {
+    public void setPresenter(MerchandiseDetailContract.DetailPresenter presenter) {
         detailPresenter = presenter;
     }
 

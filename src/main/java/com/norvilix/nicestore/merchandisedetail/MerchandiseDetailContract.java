@@ -8,11 +8,11 @@ import com.norvilix.nicestore.bean.MerchandiseInfo;
 import java.util.List;
 
 /**
- * 商品详情 Contract：DetailView 是presenter一侧，DetailContract 是界面一侧
+ * 商品详情 Contract：DetailPresenter 是presenter一侧，DetailView 是界面一侧
  */
 public interface MerchandiseDetailContract {
 
-    interface DetailView {
+    interface DetailPresenter {
         /**
          * couponArgs, when given: couponStartTime, couponEndTime, couponInfo, couponTotalCount, tkRate.
          */
@@ -26,8 +26,8 @@ public interface MerchandiseDetailContract {
         void loadCouponUrl(String numIid, String actionType);
     }
 
-    interface DetailContract extends BaseView {
-        void setPresenter(DetailView presenter);
+    interface DetailView extends BaseView {
+        void setPresenter(DetailPresenter presenter);
 
         void showMerchandiseDetail(MerchandiseDetailInfo detail);
 

@@ -19,12 +19,12 @@ import java.util.Map;
 /**
  * 商品详情 Presenter：详情、详情图片、优惠券链接
  */
-public class MerchandiseDetailPresenter implements MerchandiseDetailContract.DetailView,
+public class MerchandiseDetailPresenter implements MerchandiseDetailContract.DetailPresenter,
         MerchandiseDetailCallback.MerchandiseDetailListener, ShareBuyCallback.ShareBuyListener {
     private static final String[] COUPON_KEYS = {"couponStartTime", "couponEndTime", "couponInfo", "couponTotalCount", "tkRate"};
-    private final MerchandiseDetailContract.DetailContract view;
+    private final MerchandiseDetailContract.DetailView view;
 
-    public MerchandiseDetailPresenter(MerchandiseDetailContract.DetailContract view) {
+    public MerchandiseDetailPresenter(MerchandiseDetailContract.DetailView view) {
         this.view = view;
         view.setPresenter(this);
     }

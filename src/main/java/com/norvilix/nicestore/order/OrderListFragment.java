@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class OrderListFragment extends BaseFragment
         implements CompoundButton.OnCheckedChangeListener, XRecyclerView.LoadingListener,
         OrderAdapter.OnOrderClickListener, OrderContract.OrderView,
-        MerchandiseDetailContract.DetailContract {
+        MerchandiseDetailContract.DetailView {
 
     private TextView myOrderText;
     private CheckBox myOrderCheckBox;
@@ -57,7 +57,7 @@ public class OrderListFragment extends BaseFragment
      */
     private int operateType = 0; //0:所有订单 1:我的订单
     private OrderContract.OrderPresenter presenter;
-    private MerchandiseDetailContract.DetailView merchandisePresenter;
+    private MerchandiseDetailContract.DetailPresenter merchandisePresenter;
     private OrderAdapter orderAdapter;
     private List<OrderInfo> orders;
     /**
@@ -275,7 +275,7 @@ public class OrderListFragment extends BaseFragment
     }
 
     @Override
-    public void setPresenter(MerchandiseDetailContract.DetailView presenter) {
+    public void setPresenter(MerchandiseDetailContract.DetailPresenter presenter) {
         this.merchandisePresenter = presenter;
     }
 

@@ -39,14 +39,14 @@ import org.greenrobot.eventbus.ThreadMode;
  * 我的订单列表fragment
  */
 public class OrderListFragment2 extends BaseFragment implements CompoundButton.OnCheckedChangeListener, XRecyclerView.LoadingListener,
-        OrderAdapter.OnOrderClickListener, OrderContract.OrderView, MerchandiseDetailContract.DetailContract {
+        OrderAdapter.OnOrderClickListener, OrderContract.OrderView, MerchandiseDetailContract.DetailView {
     private TextView emptyText;// 没有订单的提示
     private TextView showMyOrderText;// 只看我的订单的提示
     private XRecyclerView orderList;
     private OrderAdapter orderAdapter;
     private List<OrderInfo> orders;
     private OrderContract.OrderPresenter presenter;
-    private MerchandiseDetailContract.DetailView detailPresenter;// 跳转商品详情
+    private MerchandiseDetailContract.DetailPresenter detailPresenter;// 跳转商品详情
     private RewardDialog rewardDialog;// 新手奖励
     private BindAlipayDialog bindAlipayDialog;// 绑定支付宝
     private CheckBox myOrderCheck;
@@ -259,7 +259,7 @@ public class OrderListFragment2 extends BaseFragment implements CompoundButton.O
     }
 
     @Override
-    public void setPresenter(MerchandiseDetailContract.DetailView view) {
+    public void setPresenter(MerchandiseDetailContract.DetailPresenter view) {
         this.detailPresenter = view;
     }
 

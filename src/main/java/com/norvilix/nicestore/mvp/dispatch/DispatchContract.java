@@ -6,12 +6,12 @@ import com.norvilix.nicestore.bean.DispatchEventInfo;
 
 public interface DispatchContract {
 
-    interface DispatchEventView extends BaseCallback {
+    interface DispatchPresenter extends BaseCallback {
         void dispatchEvent(DispatchEventInfo info);
     }
 
-    interface DispatchEventContract extends BaseView {
-        void setPresenter(DispatchEventView presenter);
+    interface DispatchView extends BaseView {
+        void setPresenter(DispatchPresenter presenter);
 
         void showClipboard(String text);
     }

@@ -9,12 +9,12 @@ import com.norvilix.nicestore.util.ClipboardUtils;
 /**
  * Type 1 looks at the clipboard; a text not seen before goes to the view.
  */
-public class DispatchEventPresenter implements DispatchContract.DispatchEventView {
+public class DispatchEventPresenter implements DispatchContract.DispatchPresenter {
     private static String seenText;
     private final Context context;
-    private final DispatchContract.DispatchEventContract view;
+    private final DispatchContract.DispatchView view;
 
-    public DispatchEventPresenter(Context context, DispatchContract.DispatchEventContract view) {
+    public DispatchEventPresenter(Context context, DispatchContract.DispatchView view) {
         this.context = context;
         this.view = view;
         view.setPresenter(this);
