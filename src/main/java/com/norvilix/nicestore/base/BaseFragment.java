@@ -77,7 +77,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /** The source/entrance this page passes to the screens it opens: page name + suffix. */
-    protected String getInviteCode(String suffix) {
+    protected String getEntrance(String suffix) {
         return getTitleText() + suffix;
     }
 

@@ -15,6 +15,6 @@ public interface BaseView {
     }
 
     /** The other result of a load: nothing to show. */
-    default void onDataLoaded() {
+    default void onNoData() {
     }
 }

@@ -142,7 +142,7 @@ public class BindAlipayFragment extends BaseFragment
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onNoData() {
 
     }
 

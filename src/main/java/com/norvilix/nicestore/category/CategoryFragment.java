@@ -127,7 +127,7 @@ public class CategoryFragment extends BaseFragment implements ListContract.ListC
 
     @Override
     public void bindProperty(PropertyInfo info) {
-        SearchActivity.startWithKeyword(getActivity(), info.getName(), 1, getInviteCode("2"));
+        SearchActivity.startWithKeyword(getActivity(), info.getName(), 1, getEntrance("2"));
     }
 
     @Override

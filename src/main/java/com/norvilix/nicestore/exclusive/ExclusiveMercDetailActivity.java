@@ -685,7 +685,7 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onNoData() {
 
     }
 }

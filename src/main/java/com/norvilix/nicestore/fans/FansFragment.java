@@ -68,7 +68,7 @@ public class FansFragment extends BaseFragment implements XRecyclerView.LoadingL
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onNoData() {
 
     }
 

@@ -356,7 +356,7 @@ public class HomeActivity extends BaseGroupActivity implements View.OnClickListe
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onNoData() {
     }
 
     @Override

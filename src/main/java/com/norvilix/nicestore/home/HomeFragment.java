@@ -299,7 +299,7 @@ public class HomeFragment extends BaseTabFragment implements
             categoryFragment.setCategoryInfo(categories.get(0));
             categoryFragment.setSysBanners(categories.get(0).getSysBanners());
         } else {
-            onDataLoaded();
+            onNoData();
         }
     }
 
@@ -324,7 +324,7 @@ public class HomeFragment extends BaseTabFragment implements
                 break;
             case R.id.topSearchLayout:
                 Analytics.track("main_search_click", "");
-                SearchActivity.start(getActivity(), getInviteCode("1"));
+                SearchActivity.start(getActivity(), getEntrance("1"));
                 break;
             case R.id.typeMore:
                 allTypeLayout.setVisibility(View.VISIBLE);
@@ -349,11 +349,11 @@ public class HomeFragment extends BaseTabFragment implements
     }
 
     /**
-     * Here this means "nothing to show": HomePresenter calls it when categories are missing, so it
-     * reveals the no-data image and retry text.
+     * HomePresenter calls it when categories are missing: it reveals the no-data image and retry
+     * text.
      */
     @Override
-    public void onDataLoaded() {
+    public void onNoData() {
         noDataImage.setVisibility(View.VISIBLE);
         refreshText.setVisibility(View.VISIBLE);
     }

@@ -36,7 +36,7 @@ public class HomePresenter implements HomeContractPresenter {
             view.showCategories(info.getData());
             EventBusHelper.post(new TabLoadEvent(0));
         } else {
-            view.onDataLoaded();
+            view.onNoData();
         }
     }
 

@@ -162,7 +162,7 @@ public class InviteCodeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onNoData() {
 
     }
 

@@ -139,7 +139,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
                 break;
             case R.id.registerBtn:
-                RegisterActivity.start(getActivity(), "", fromRegister, true, getInviteCode(""));
+                RegisterActivity.start(getActivity(), "", fromRegister, true, getEntrance(""));
                 break;
             default:
                 break;
@@ -205,7 +205,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onNoData() {
 
     }
 
@@ -222,7 +222,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             public void onClick(View v) {
                 dialog.dismiss();
                 // The dialog is dismissed before the register screen is started.
-                RegisterActivity.start(getActivity(), "", fromRegister, true, getInviteCode(""));
+                RegisterActivity.start(getActivity(), "", fromRegister, true, getEntrance(""));
             }
         });
         dialog.show();

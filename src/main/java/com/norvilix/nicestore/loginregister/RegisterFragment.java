@@ -233,7 +233,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onNoData() {
 
     }
 

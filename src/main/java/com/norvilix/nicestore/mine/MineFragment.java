@@ -193,7 +193,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onNoData() {
 
     }
 

@@ -184,7 +184,7 @@ public class SettingActivity extends BaseActivity implements LoginContract.Login
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onNoData() {
 
     }
 

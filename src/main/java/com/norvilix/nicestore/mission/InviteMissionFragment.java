@@ -91,7 +91,7 @@ public class InviteMissionFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onNoData() {
 
     }
 

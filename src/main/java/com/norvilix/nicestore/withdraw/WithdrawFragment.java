@@ -206,7 +206,7 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onNoData() {
     }
 
     private List<WithdrawMoneyInfo> createMoneyOptions() {
