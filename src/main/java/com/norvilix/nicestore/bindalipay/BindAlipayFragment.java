@@ -28,7 +28,7 @@ public class BindAlipayFragment extends BaseFragment
         VerifyCodeContract.VerifyCodeView {
     private EditText nameInput;
     private EditText alipayInput;// 支付宝账号
-    private EditText inviteCodeInput;// 验证码
+    private EditText verifyCodeInput;// 验证码
     private TextView mobileText;// 展示的手机号
     private TextView identifyingCodeBtn;// 获取验证码
     private TextView bindBtn;// 绑定按钮
@@ -58,7 +58,7 @@ public class BindAlipayFragment extends BaseFragment
         // Requires the user info and its data to be non-null. The code is sent to this displayed
         // number, which the user cannot edit.
         mobileText.setText(UserManager.getInstance().getUserInfo().getData().getPhone());
-        inviteCodeInput = (EditText) rootView.findViewById(R.id.inviteCodeInput);
+        verifyCodeInput = (EditText) rootView.findViewById(R.id.inviteCodeInput);
         identifyingCodeBtn = (TextView) rootView.findViewById(R.id.identifyingCodeBtn);
         identifyingCodeBtn.setOnClickListener(this);
         bindBtn = (TextView) rootView.findViewById(R.id.bindBtn);
@@ -116,8 +116,8 @@ public class BindAlipayFragment extends BaseFragment
                     return;
                 }
                 // 验证码
-                String inviteCode = inviteCodeInput.getText().toString().trim();
-                if (TextUtils.isEmpty(inviteCode)) {
+                String verifyCode = verifyCodeInput.getText().toString().trim();
+                if (TextUtils.isEmpty(verifyCode)) {
                     ToastUtils.show("请输入验证码");
                     return;
                 }
@@ -130,7 +130,7 @@ public class BindAlipayFragment extends BaseFragment
                 if (presenter != null) {
                     // Argument order is account, name, id, code, key. This follows the contract,
                     // not the on-screen field order.
-                    presenter.bindAlipay(alipay, name, verificationId, inviteCode, verificationKey);
+                    presenter.bindAlipay(alipay, name, verificationId, verifyCode, verificationKey);
                 }
                 break;
         }

@@ -31,11 +31,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * The extra keys must match the ones read by the receiving screen. "isNeed2DoAction" is read
      * back in initData, with false as the default.
      */
-    public static void start(Context context, boolean needAction, boolean isNeed2) {
-        Intent intente = new Intent(context, LoginActivity.class);
-        intente.putExtra("isNeed2DoAction", needAction);
-        intente.putExtra("KEY_IS_FROM_REGISTER", isNeed2);
-        context.startActivity(intente);
+    public static void start(Context context, boolean needAction, boolean fromRegister) {
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.putExtra("isNeed2DoAction", needAction);
+        intent.putExtra("KEY_IS_FROM_REGISTER", fromRegister);
+        context.startActivity(intent);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         LoginFragment fragment = new LoginFragment();
         // The same needAction flag drives both the fragment and the login presenter's on-success
         // setting.
-        fragment.setFromRegister(needAction);
+        fragment.setNeedAction(needAction);
         new LoginPresenterImpl(fragment).setEventOnSuccess(needAction);
         // Both presenters take this one fragment as their view.
         new LoginPresenter(fragment);

@@ -26,7 +26,7 @@ import com.norvilix.nicestore.util.ToastUtils;
 public class LoginFragment extends BaseFragment implements View.OnClickListener,
         CountDownManager.CountDownListener, LoginContract.LoginView, VerifyCodeContract.VerifyCodeView {
     private EditText mobileEditText;
-    private EditText inviteCodeEdit;
+    private EditText verifyCodeEdit;
 
     private TextView identifyCodeButton;
     private TextView loginButton;
@@ -37,7 +37,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     private CountDownManager smsTimer;
     private String verifyId;
     private String verifyKey;
-    private boolean fromRegister;
+    private boolean needAction;
 
     @Override
     protected String getTitleText() {
@@ -52,7 +52,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     @Override
     protected void initViews() {
         mobileEditText = (EditText) rootView.findViewById(R.id.mobileInput);
-        inviteCodeEdit = (EditText) rootView.findViewById(R.id.inviteCodeInput);
+        verifyCodeEdit = (EditText) rootView.findViewById(R.id.inviteCodeInput);
         identifyCodeButton = (TextView) rootView.findViewById(R.id.identifyingCodeBtn);
         identifyCodeButton.setOnClickListener(this);
         loginButton = (TextView) rootView.findViewById(R.id.loginBtn);
@@ -118,12 +118,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             case R.id.loginBtn:
                 // The inviteCodeInput text is sent as the login code, and an empty value is
                 // rejected with the verification-code prompt.
-                String inviteCode = inviteCodeEdit.getText().toString().trim();
+                String verifyCode = verifyCodeEdit.getText().toString().trim();
                 if (!phoneValid) {
                     ToastUtils.show("请输入正确手机号码");
                     return;
                 }
-                if (TextUtils.isEmpty(inviteCode)) {
+                if (TextUtils.isEmpty(verifyCode)) {
                     ToastUtils.show("请输入验证码");
                     return;
                 }
@@ -134,12 +134,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     return;
                 }
                 if (accountPresenter != null) {
-                    accountPresenter.login(phoneNum, inviteCode, verifyId, verifyKey, NicePushManager.getClientId());
+                    accountPresenter.login(phoneNum, verifyCode, verifyId, verifyKey, NicePushManager.getClientId());
                 }
 
                 break;
             case R.id.registerBtn:
-                RegisterActivity.start(getActivity(), "", fromRegister, true, getEntrance(""));
+                RegisterActivity.start(getActivity(), "", needAction, true, getEntrance(""));
                 break;
             default:
                 break;
@@ -174,8 +174,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         }
     }
 
-    public void setFromRegister(boolean enable) {
-        fromRegister = enable;
+    public void setNeedAction(boolean needAction) {
+        this.needAction = needAction;
     }
 
     @Override
@@ -222,7 +222,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             public void onClick(View v) {
                 dialog.dismiss();
                 // The dialog is dismissed before the register screen is started.
-                RegisterActivity.start(getActivity(), "", fromRegister, true, getEntrance(""));
+                RegisterActivity.start(getActivity(), "", needAction, true, getEntrance(""));
             }
         });
         dialog.show();

@@ -60,9 +60,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void addFragment() {
         RegisterFragment fragment = new RegisterFragment();
         fragment.setInviteCode(inviteCode);
-        // needAction sets the fragment's from-login flag here, as well as the presenter's
-        // on-success flag.
-        fragment.setFromLogin(needAction);
+        // needAction goes to the fragment as well as to the presenter's on-success flag.
+        fragment.setNeedAction(needAction);
         new LoginPresenterImpl(fragment).setEventOnSuccess(needAction);
         new LoginPresenter(fragment);
 

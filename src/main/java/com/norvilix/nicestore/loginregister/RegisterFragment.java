@@ -37,7 +37,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     private CountDownManager smsTimer;
     private String verifyId;
     private String verifyKey;
-    private boolean fromLogin;
+    private boolean needAction;
     private View gotoLoginView;
     private View getCodeView;
     private EditText inviteCodeEdit;
@@ -108,8 +108,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     /**
      * A handed code is shown in the invite field, whose text is what register sends.
      */
-    public void setInviteCode(String enable) {
-        inviteCode = enable;
+    public void setInviteCode(String code) {
+        inviteCode = code;
     }
 
     @Override
@@ -179,7 +179,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 AnalyticsEvent event = new AnalyticsEvent("login_click");
                 event.pageName = getTitleText();
                 Analytics.track(event);
-                LoginActivity.start(getActivity(), fromLogin, true);
+                LoginActivity.start(getActivity(), needAction, true);
                 break;
         }
     }
@@ -194,8 +194,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    public void setFromLogin(boolean enable) {
-        fromLogin = enable;
+    public void setNeedAction(boolean needAction) {
+        this.needAction = needAction;
     }
 
     @Override
