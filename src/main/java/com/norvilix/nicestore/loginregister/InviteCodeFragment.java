@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.norvilix.nicestore.R;
 import com.norvilix.nicestore.base.BaseFragment;
-import com.norvilix.nicestore.base.BaseLinearLayoutManager;
 import com.norvilix.nicestore.base.EventBusHelper;
 import com.norvilix.nicestore.bean.InviteCodeData;
 import com.norvilix.nicestore.bean.InviteCodeResponseBean;
@@ -47,7 +46,7 @@ public class InviteCodeFragment extends BaseFragment implements
 
     private RecyclerView recyclerView;
     private InviteCodeAdapter adapter;
-    private BaseLinearLayoutManager layoutManager;
+    private LinearLayoutManager layoutManager;
     private String selectedCode;// 输入的邀请码
     private List<InviteCodeData> inviteCodes = new ArrayList<>();
 
@@ -61,7 +60,7 @@ public class InviteCodeFragment extends BaseFragment implements
         inviteCodeInput = (EditText) rootView.findViewById(R.id.inviteCodeInput);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_invite_code);
-        layoutManager = new BaseLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);

@@ -3,13 +3,13 @@ package com.norvilix.nicestore.push;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.norvilix.nicestore.R;
 import com.norvilix.nicestore.base.BaseActivity;
-import com.norvilix.nicestore.base.BaseLinearLayoutManager;
 import com.norvilix.nicestore.bean.PushListInfo;
 import com.norvilix.nicestore.net.HttpManager;
 import com.norvilix.nicestore.callback.PushListCallback;
@@ -22,7 +22,7 @@ public class PushListActivity extends BaseActivity implements PushListCallback.P
     private Context context;
     private RecyclerView recyclerView;
     private PushListAdapter adapter;
-    private BaseLinearLayoutManager layoutManager;
+    private LinearLayoutManager layoutManager;
 
     /**
      * No FLAG_ACTIVITY_NEW_TASK is set, so context should be an Activity.
@@ -82,7 +82,7 @@ public class PushListActivity extends BaseActivity implements PushListCallback.P
 
     private void setupRecyclerView() {
         recyclerView = findViewById(R.id.rv_push);
-        layoutManager = new BaseLinearLayoutManager(context, BaseLinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
