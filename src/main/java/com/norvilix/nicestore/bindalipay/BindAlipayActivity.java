@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.norvilix.nicestore.R;
 import com.norvilix.nicestore.base.BaseActivity;
-import com.norvilix.nicestore.mvp.verifycode.LoginPresenter;
+import com.norvilix.nicestore.mvp.verifycode.VerifyCodePresenterImpl;
 
 /**
  * description ：绑定支付宝页面入口
@@ -67,7 +67,7 @@ public class BindAlipayActivity extends BaseActivity implements View.OnClickList
         BindAlipayFragment fragment = new BindAlipayFragment();
         fragment.setNeedToWithdraw(need2Withdraw);
         // Supplies the SMS verification code sender used by the fragment.
-        new LoginPresenter(fragment);// 验证码
+        new VerifyCodePresenterImpl(fragment);// 验证码
         // The constructor calls fragment.setPresenter, so this activity needs no reference to the
         // presenter.
         new BindAlipayPresenterImpl(fragment);// 绑定支付宝

@@ -18,7 +18,7 @@ public class HomePresenter implements HomeContractPresenter {
     public HomePresenter(HomeContractView view) {
         this.view = view;
         this.view.setPresenter(this);
-        model = new CategoryPresenter();
+        model = new HomeModelImpl();
         model.setPresenter(this);
     }
 

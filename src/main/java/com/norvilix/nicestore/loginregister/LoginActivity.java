@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.norvilix.nicestore.R;
 import com.norvilix.nicestore.base.BaseActivity;
 import com.norvilix.nicestore.mvp.presenter.LoginPresenterImpl;
-import com.norvilix.nicestore.mvp.verifycode.LoginPresenter;
+import com.norvilix.nicestore.mvp.verifycode.VerifyCodePresenterImpl;
 import com.norvilix.nicestore.util.ActivityRegistry;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         fragment.setNeedAction(needAction);
         new LoginPresenterImpl(fragment).setEventOnSuccess(needAction);
         // Both presenters take this one fragment as their view.
-        new LoginPresenter(fragment);
+        new VerifyCodePresenterImpl(fragment);
         getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.norvilix.nicestore.R;
 import com.norvilix.nicestore.base.BaseActivity;
 import com.norvilix.nicestore.mvp.presenter.LoginPresenterImpl;
-import com.norvilix.nicestore.mvp.verifycode.LoginPresenter;
+import com.norvilix.nicestore.mvp.verifycode.VerifyCodePresenterImpl;
 import com.norvilix.nicestore.util.ActivityRegistry;
 
 public class RegisterActivity extends BaseActivity implements View.OnClickListener {
@@ -63,7 +63,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // needAction goes to the fragment as well as to the presenter's on-success flag.
         fragment.setNeedAction(needAction);
         new LoginPresenterImpl(fragment).setEventOnSuccess(needAction);
-        new LoginPresenter(fragment);
+        new VerifyCodePresenterImpl(fragment);
 
         getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
     }

@@ -102,7 +102,7 @@ public class GroupOrderFragment extends BaseTabFragment {
         // The three status tabs use 12, 16 and 13, the tkStatus values the adapter labels 已付款, 已结算
         // and 已失效. The same order is used for the titles below.
         for (int i = 0; i < 3; i++) {
-            OrderListFragment2 fragment = new OrderListFragment2();
+            OrderStatusListFragment fragment = new OrderStatusListFragment();
             new OrderPresenterImpl(fragment);
 
             new MerchandiseDetailPresenter(fragment);

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 我的订单列表fragment
  */
-public class OrderListFragment2 extends BaseFragment implements CompoundButton.OnCheckedChangeListener, XRecyclerView.LoadingListener,
+public class OrderStatusListFragment extends BaseFragment implements CompoundButton.OnCheckedChangeListener, XRecyclerView.LoadingListener,
         OrderAdapter.OnOrderClickListener, OrderContract.OrderView, MerchandiseDetailContract.DetailView {
     private TextView emptyText;// 没有订单的提示
     private TextView showMyOrderText;// 只看我的订单的提示

@@ -7,7 +7,7 @@ import com.norvilix.nicestore.net.HttpManager;
 import com.norvilix.nicestore.callback.CategoryGroupCallback;
 import com.norvilix.nicestore.util.ToastUtils;
 
-public class CategoryPresenter implements HomeContractModel, CategoryGroupCallback.CategoryGroupListener {
+public class HomeModelImpl implements HomeContractModel, CategoryGroupCallback.CategoryGroupListener {
 
     private HomeContractPresenter presenter;
     private CategoryGroupCallback callback;

@@ -11,11 +11,11 @@ import java.util.Map;
 /**
  * Requests the SMS code and hands every reply to the view.
  */
-public class LoginPresenter implements VerifyCodeContract.VerifyCodePresenter, VerifyCodeCallback.VerifyCodeListener {
+public class VerifyCodePresenterImpl implements VerifyCodeContract.VerifyCodePresenter, VerifyCodeCallback.VerifyCodeListener {
     private final VerifyCodeContract.VerifyCodeView view;
     private final VerifyCodeCallback callback;
 
-    public LoginPresenter(VerifyCodeContract.VerifyCodeView view) {
+    public VerifyCodePresenterImpl(VerifyCodeContract.VerifyCodeView view) {
         this.view = view;
         this.view.setPresenter(this);
         callback = new VerifyCodeCallback(this);
