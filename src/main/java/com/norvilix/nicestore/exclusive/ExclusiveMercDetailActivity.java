@@ -610,8 +610,8 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
 
     @Override
     public void onOrderOwned() {
-        // On success the title is shown and the button hidden. showError does the opposite and
-        // shows the message.
+        // On success the title is shown and the button hidden. showRedPacketAmount does the
+        // opposite and shows the amount.
         showRewardDialog("", View.VISIBLE, View.INVISIBLE);
         AnalyticsEvent event = new AnalyticsEvent("newcomer_reward_show");
         event.label = "1";
@@ -619,8 +619,8 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
     }
 
     @Override
-    public void showError(String errorMsg) {
-        showRewardDialog(errorMsg, View.INVISIBLE, View.VISIBLE);
+    public void showRedPacketAmount(String amount) {
+        showRewardDialog(amount, View.INVISIBLE, View.VISIBLE);
     }
 
     private void showRewardDialog(String msg, int titleVisibility, int buttonVisibility) {

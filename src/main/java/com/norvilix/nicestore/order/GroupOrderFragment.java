@@ -7,6 +7,7 @@ import android.view.View;
 import com.norvilix.nicestore.R;
 import com.norvilix.nicestore.base.BaseTabFragment;
 import com.norvilix.nicestore.base.TabPagerAdapter;
+import com.norvilix.nicestore.bean.OrderInfo;
 import com.norvilix.nicestore.merchandisedetail.MerchandiseDetailPresenter;
 import com.norvilix.nicestore.track.Analytics;
 import com.norvilix.nicestore.track.AnalyticsEvent;
@@ -88,16 +89,16 @@ public class GroupOrderFragment extends BaseTabFragment {
     protected void initPages() {
         super.initPages();
 
-        OrderListFragment wapFragment = new OrderListFragment();
+        OrderListFragment allOrdersFragment = new OrderListFragment();
         // The constructor registers the presenter on the fragment through setPresenter, so the
         // object need not be kept here.
-        new OrderPresenterImpl(wapFragment);
+        new OrderPresenterImpl(allOrdersFragment);
 
-        new MerchandiseDetailPresenter(wapFragment);
+        new MerchandiseDetailPresenter(allOrdersFragment);
 
-        wapFragment.setAutoRefresh(true);
+        allOrdersFragment.setAutoRefresh(true);
 
-        fragments.add(wapFragment);
+        fragments.add(allOrdersFragment);
 
         // The three status tabs use 12, 16 and 13, the tkStatus values the adapter labels 已付款, 已结算
         // and 已失效. The same order is used for the titles below.
@@ -109,15 +110,15 @@ public class GroupOrderFragment extends BaseTabFragment {
 
             fragment.setAutoRefresh(true);
 
-            int operateType = 0;
+            int orderType = 0;
             if (i == 0) {
-                operateType = 12;
+                orderType = OrderInfo.TYPE_ORDER_PAYEMENT;
             } else if (i == 1) {
-                operateType = 16;
+                orderType = OrderInfo.TYPE_ORDER_SETTLEMENT;
             } else {
-                operateType = 13;
+                orderType = OrderInfo.TYPE_ORDER_LOSE_EFFICACY;
             }
-            fragment.refreshOrders(operateType);
+            fragment.setOrderType(orderType);
 
             fragments.add(fragment);
         }

@@ -69,13 +69,13 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         // tkStatus values other than 3, 12, 13, 14 and 16 leave the status text empty.
         String status = "";
         int tkStatus = order.getTkStatus(); //订单状态
-        if (tkStatus == 16) {
+        if (tkStatus == OrderInfo.TYPE_ORDER_SETTLEMENT) {
             status = "已结算";
-        } else if (tkStatus == 3 || tkStatus == 12) {
+        } else if (tkStatus == OrderInfo.TYPE_ORDER_PAYEMENT_S || tkStatus == OrderInfo.TYPE_ORDER_PAYEMENT) {
             status = "已付款";
-        } else if (tkStatus == 13) {
+        } else if (tkStatus == OrderInfo.TYPE_ORDER_LOSE_EFFICACY) {
             status = "已失效";
-        } else if (tkStatus == 14) {
+        } else if (tkStatus == OrderInfo.TYPE_ORDER_SUCCESS) {
             status = "支付成功";
         }
 
@@ -102,7 +102,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
 
         // The mine badge and withdraw button appear only on the user's own orders that are not
         // status 13 (shown as 已失效).
-        if (order.isMyOrder() && tkStatus != 13) {
+        if (order.isMyOrder() && tkStatus != OrderInfo.TYPE_ORDER_LOSE_EFFICACY) {
             holder.mineButton.setVisibility(View.VISIBLE);
 
             //当前用户有礼金时才显示提取按钮

@@ -27,9 +27,9 @@ public interface OrderContract {
         void requestOrderListByStatus(int operateType, int status, int pageNo);
 
         /**
-         * When isShop is true, the check request carries one extra flag parameter.
+         * When isZeroShop is true, the check request carries one extra flag parameter.
          */
-        void requestCheckOwnOrder(String tuoAlimama, boolean isShop);
+        void requestCheckOwnOrder(String tradeId, boolean isZeroShop);
 
         void requestConsumeCashGift(String tradeParentId);
 
@@ -51,7 +51,7 @@ public interface OrderContract {
 
         void onOrderListResult(OrderGroupInfo data);
 
-        void checkOwnOrder(String tuoAlimama, boolean isShop);
+        void checkOwnOrder(String tradeId, boolean isZeroShop);
 
         void onCheckOwnOrderResult(CheckOwnOrderInfo data);
 
@@ -77,6 +77,6 @@ public interface OrderContract {
         /**
          * Called by the presenter with the amount of an opened red packet.
          */
-        void showError(String amount);
+        void showRedPacketAmount(String amount);
     }
 }

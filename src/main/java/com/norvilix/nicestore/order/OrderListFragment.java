@@ -178,12 +178,11 @@ public class OrderListFragment extends BaseFragment
     }
 
     @Override
-    public void showError(String amount) {
+    public void showRedPacketAmount(String amount) {
         // The presenter calls this with the amount of an opened red packet. The list reloads and
-        // the dialog is shown with the visibility pair reversed from onWithdrawClick (4, 0 instead
-        // of 0, 4).
+        // the dialog is shown with the visibility pair reversed from onWithdrawClick.
         onRefresh();
-        showRewardDialog(amount, 4, 0);
+        showRewardDialog(amount, View.INVISIBLE, View.VISIBLE);
     }
 
     public void showLoading() {
@@ -256,7 +255,7 @@ public class OrderListFragment extends BaseFragment
                     AnalyticsEvent event = new AnalyticsEvent("newcomer_reward_show");
                     event.source = "2";
                     Analytics.track(event);
-                    showRewardDialog(rewardAmount, 0, 4);
+                    showRewardDialog(rewardAmount, View.VISIBLE, View.INVISIBLE);
                 }
             }
         }

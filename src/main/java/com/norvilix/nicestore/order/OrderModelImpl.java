@@ -70,11 +70,11 @@ public class OrderModelImpl implements OrderContract.OrderModel,
     }
 
     @Override
-    public void requestCheckOwnOrder(String tuoAlimama, boolean isShop) {
+    public void requestCheckOwnOrder(String tradeId, boolean isZeroShop) {
         Map<String, String> param = new HashMap<>();
-        param.put("tradeId", tuoAlimama);
-        // isZeroShop is sent only when isShop is true, always with the value "3".
-        if (isShop) {
+        param.put("tradeId", tradeId);
+        // isZeroShop is sent only when the flag is true, always with the value "3".
+        if (isZeroShop) {
             param.put("isZeroShop", "3");
         }
         HttpManager.getInstance().post(

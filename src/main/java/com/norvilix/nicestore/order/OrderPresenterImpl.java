@@ -93,8 +93,8 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
     }
 
     @Override
-    public void checkOwnOrder(String tuoAlimama, boolean isShop) {
-        model.requestCheckOwnOrder(tuoAlimama, isShop);
+    public void checkOwnOrder(String tradeId, boolean isZeroShop) {
+        model.requestCheckOwnOrder(tradeId, isZeroShop);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
     public void onRedPacketResult(RedPacketInfo redPacketInfo) {
         // Only the amount is passed on; a result without data is dropped with no feedback.
         if (redPacketInfo != null && redPacketInfo.getData() != null) {
-            view.showError(redPacketInfo.getData().getAmount());
+            view.showRedPacketAmount(redPacketInfo.getData().getAmount());
         }
     }
 

@@ -71,7 +71,7 @@ public class OrderStatusListFragment extends BaseFragment implements CompoundBut
     /**
      * Only stores the type. The list is reloaded later by onVisible or onRefresh.
      */
-    public void refreshOrders(int orderType) {
+    public void setOrderType(int orderType) {
         this.orderType = orderType;
     }
 
@@ -170,10 +170,9 @@ public class OrderStatusListFragment extends BaseFragment implements CompoundBut
     }
 
     @Override
-    public void showError(String message) {
+    public void showRedPacketAmount(String amount) {
         onRefresh();
-        // The error message fills the amount slot of the reward dialog.
-        showRewardDialog(message, 4, 0);
+        showRewardDialog(amount, View.INVISIBLE, View.VISIBLE);
     }
 
     public void showLoading() {
@@ -221,8 +220,8 @@ public class OrderStatusListFragment extends BaseFragment implements CompoundBut
         if (info != null && detailPresenter != null) {
             showProgress();
             String iid = String.valueOf(info.getNumIid());
-            String shopId = "1";
-            detailPresenter.loadCouponUrl(iid, shopId);
+            String actionType = "1";
+            detailPresenter.loadCouponUrl(iid, actionType);
         }
     }
 
@@ -241,7 +240,7 @@ public class OrderStatusListFragment extends BaseFragment implements CompoundBut
                 AnalyticsEvent event = new AnalyticsEvent("newcomer_reward_show");
                 event.value = "2";
                 Analytics.track(event);
-                showRewardDialog(payPrice, 0, 4);
+                showRewardDialog(payPrice, View.VISIBLE, View.INVISIBLE);
             }
         }
     }
@@ -259,8 +258,8 @@ public class OrderStatusListFragment extends BaseFragment implements CompoundBut
     }
 
     @Override
-    public void setPresenter(MerchandiseDetailContract.DetailPresenter view) {
-        this.detailPresenter = view;
+    public void setPresenter(MerchandiseDetailContract.DetailPresenter presenter) {
+        this.detailPresenter = presenter;
     }
 
     @Override
@@ -269,7 +268,7 @@ public class OrderStatusListFragment extends BaseFragment implements CompoundBut
     }
 
     @Override
-    public void showDetailImages(List<String> endTimes) {
+    public void showDetailImages(List<String> images) {
 
     }
 
@@ -289,10 +288,10 @@ public class OrderStatusListFragment extends BaseFragment implements CompoundBut
     }
 
     /**
-     * The dialog and its listeners are built once and reused. Amount, type and subtype are reset
-     * on every show.
+     * The dialog and its listeners are built once and reused. The amount and the two visibilities
+     * are reset on every show.
      */
-    private void showRewardDialog(String price, int operateType, int subType) {
+    private void showRewardDialog(String price, int openVisibility, int withdrawVisibility) {
         if (rewardDialog == null) {
             rewardDialog = new RewardDialog(getActivity());
             rewardDialog.setOnOpenClickListener(new View.OnClickListener() {
@@ -321,8 +320,8 @@ public class OrderStatusListFragment extends BaseFragment implements CompoundBut
             });
         }
         rewardDialog.setAmount(price);
-        rewardDialog.setOpenVisibility(operateType);
-        rewardDialog.setWithdrawVisibility(subType);
+        rewardDialog.setOpenVisibility(openVisibility);
+        rewardDialog.setWithdrawVisibility(withdrawVisibility);
         rewardDialog.show();
     }
 
