@@ -117,21 +117,21 @@ public class CategoryFragment extends BaseFragment implements ListContract.ListC
     }
 
     @Override
-    public void bindBanner(BannerInfo info) {
+    public void onBannerClick(BannerInfo info) {
         NicePushManager.routeAction(getActivity(), info);
     }
 
     @Override
-    public void bindTheme(ThemeInfo info) {
+    public void onThemeClick(ThemeInfo info) {
     }
 
     @Override
-    public void bindProperty(PropertyInfo info) {
+    public void onPropertyClick(PropertyInfo info) {
         SearchActivity.startWithKeyword(getActivity(), info.getName(), 1, getEntrance("2"));
     }
 
     @Override
-    public void bindMerchandise(MerchandiseInfo info) {
+    public void onMerchandiseClick(MerchandiseInfo info) {
         if (presenter != null) presenter.openMerchandise(getActivity(), info);
     }
 }

@@ -120,19 +120,19 @@ public class GoodsThemeActivity extends BaseActivity implements ItemCallback, XR
     }
 
     @Override
-    public void bindMerchandise(MerchandiseInfo info) {
+    public void onMerchandiseClick(MerchandiseInfo info) {
         MerchandiseDetailActivity.start(this, String.valueOf(info.getNumIid()), info, "theme");
     }
 
     @Override
-    public void bindBanner(BannerInfo info) {
+    public void onBannerClick(BannerInfo info) {
     }
 
     @Override
-    public void bindTheme(ThemeInfo info) {
+    public void onThemeClick(ThemeInfo info) {
     }
 
     @Override
-    public void bindProperty(PropertyInfo info) {
+    public void onPropertyClick(PropertyInfo info) {
     }
 }

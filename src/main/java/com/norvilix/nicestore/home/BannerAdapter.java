@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Icon banners (home's floating icons, a category page's banner row); a tap goes to bindBanner.
+ * Icon banners (home's floating icons, a category page's banner row); a tap goes to onBannerClick.
  */
 public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHolder> {
     private Context context;
@@ -51,7 +51,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemCallback != null) itemCallback.bindBanner(info);
+                if (itemCallback != null) itemCallback.onBannerClick(info);
             }
         });
     }

@@ -260,7 +260,7 @@ public class HomeFragment extends BaseTabFragment implements
                     propertyFragment.setCategoryId(String.valueOf(categories.get(i).getCid()));
 
                     PropertyInfo info = new PropertyInfo();
-                    // Storing i lets bindProperty jump straight to this page.
+                    // Storing i lets onPropertyClick jump straight to this page.
                     info.setCurrentIndex(i);
                     info.setName(categories.get(i).getName());
                     info.setImageUrl(categories.get(i).getImageUrl());
@@ -367,23 +367,23 @@ public class HomeFragment extends BaseTabFragment implements
     }
 
     @Override
-    public void bindBanner(BannerInfo info) {
+    public void onBannerClick(BannerInfo info) {
         NicePushManager.routeAction(getContext(), info);
     }
 
     @Override
-    public void bindProperty(PropertyInfo info) {
+    public void onPropertyClick(PropertyInfo info) {
         homeViewPager.setCurrentItem(info.getCurrentIndex());
         allTypeLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void bindMerchandise(MerchandiseInfo info) {
+    public void onMerchandiseClick(MerchandiseInfo info) {
 
     }
 
     @Override
-    public void bindTheme(ThemeInfo info) {
+    public void onThemeClick(ThemeInfo info) {
 
     }
 

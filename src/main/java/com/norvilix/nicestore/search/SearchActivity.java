@@ -152,19 +152,19 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void bindMerchandise(MerchandiseInfo info) {
+    public void onMerchandiseClick(MerchandiseInfo info) {
         MerchandiseDetailActivity.start(this, String.valueOf(info.getNumIid()), info, "sr" + type);
     }
 
     @Override
-    public void bindBanner(BannerInfo info) {
+    public void onBannerClick(BannerInfo info) {
     }
 
     @Override
-    public void bindTheme(ThemeInfo info) {
+    public void onThemeClick(ThemeInfo info) {
     }
 
     @Override
-    public void bindProperty(PropertyInfo info) {
+    public void onPropertyClick(PropertyInfo info) {
     }
 }

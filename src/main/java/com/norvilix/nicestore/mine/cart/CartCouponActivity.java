@@ -67,19 +67,19 @@ public class CartCouponActivity extends BaseActivity implements CartCouponContra
         adapter = new MerchandiseAdapter(this);
         adapter.setItemCallback(new ItemCallback() {
             @Override
-            public void bindBanner(BannerInfo info) {
+            public void onBannerClick(BannerInfo info) {
             }
 
             @Override
-            public void bindTheme(ThemeInfo info) {
+            public void onThemeClick(ThemeInfo info) {
             }
 
             @Override
-            public void bindProperty(PropertyInfo info) {
+            public void onPropertyClick(PropertyInfo info) {
             }
 
             @Override
-            public void bindMerchandise(MerchandiseInfo info) {
+            public void onMerchandiseClick(MerchandiseInfo info) {
                 MerchandiseDetailActivity.start(CartCouponActivity.this, String.valueOf(info.getNumIid()), info, "cart_coupon");
             }
         });

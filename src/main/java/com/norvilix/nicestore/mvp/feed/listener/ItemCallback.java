@@ -5,16 +5,16 @@ import com.norvilix.nicestore.bean.MerchandiseInfo;
 import com.norvilix.nicestore.bean.PropertyInfo;
 import com.norvilix.nicestore.bean.ThemeInfo;
 
-//根据不同的type绑定View
+//根据不同的type处理点击
 public interface ItemCallback {
    /**
-    * Each bean type has its own bind method, so a new item type needs a new method here.
+    * Each bean type has its own click method, so a new item type needs a new method here.
     */
-   void bindBanner(BannerInfo info);
+   void onBannerClick(BannerInfo info);
 
-   void bindTheme(ThemeInfo info);
+   void onThemeClick(ThemeInfo info);
 
-   void bindProperty(PropertyInfo info);
+   void onPropertyClick(PropertyInfo info);
 
-   void bindMerchandise(MerchandiseInfo info);
+   void onMerchandiseClick(MerchandiseInfo info);
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The "all types" grid (and a property page's entry row); a tap goes to bindProperty.
+ * The "all types" grid (and a property page's entry row); a tap goes to onPropertyClick.
  */
 public class AllTypeAdapter extends RecyclerView.Adapter<AllTypeAdapter.TypeHolder> {
     private Context context;
@@ -53,7 +53,7 @@ public class AllTypeAdapter extends RecyclerView.Adapter<AllTypeAdapter.TypeHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemCallback != null) itemCallback.bindProperty(info);
+                if (itemCallback != null) itemCallback.onPropertyClick(info);
             }
         });
     }

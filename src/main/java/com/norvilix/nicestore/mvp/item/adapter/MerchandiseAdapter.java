@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Merchandise rows of the category pages and the search results; a tap goes to bindMerchandise.
+ * Merchandise rows of the category pages and the search results; a tap goes to onMerchandiseClick.
  */
 public class MerchandiseAdapter extends RecyclerView.Adapter<MerchandiseAdapter.MerchandiseHolder> {
     private Context context;
@@ -54,7 +54,7 @@ public class MerchandiseAdapter extends RecyclerView.Adapter<MerchandiseAdapter.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemCallback != null) itemCallback.bindMerchandise(info);
+                if (itemCallback != null) itemCallback.onMerchandiseClick(info);
             }
         });
     }
