@@ -37,6 +37,6 @@ public class ConfigManager implements H5ApiCallback.H5ApiListener {
     }
 
     @Override
-    public void onRequestFailed(String json) {
+    public void onRequestFailed(String msg) {
     }
 }

@@ -60,11 +60,11 @@ public class BindAlipayModelImpl implements BindAlipayContract.BindAlipayModel, 
     }
 
     @Override
-    public void onError(String string) {
-        ToastUtils.show(string);
+    public void onError(String msg) {
+        ToastUtils.show(msg);
 
         AnalyticsEvent event = new AnalyticsEvent("mine_binding_failure");// 数据统计
-        event.value = string;
+        event.value = msg;
         Analytics.track(event);
     }
 }

@@ -30,15 +30,15 @@ public class BannerGroupCallback implements ResponseCallback<BannerGroupInfo> {
     }
 
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (listener != null) {
-            listener.onError(json);
+            listener.onError(msg);
         }
     }
 
     public interface BannerGroupListener {
         void onSuccess(BannerGroupInfo bannerGroupInfo);
 
-        void onError(String json);
+        void onError(String msg);
     }
 }

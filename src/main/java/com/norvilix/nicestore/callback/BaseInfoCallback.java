@@ -30,15 +30,15 @@ public class BaseInfoCallback implements ResponseCallback<BaseInfo> {
     }
 
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (listener != null) {
-            listener.onError(json);
+            listener.onError(msg);
         }
     }
 
     public interface BaseInfoListener {
         void onSuccess(BaseInfo baseInfo);
 
-        void onError(String json);
+        void onError(String msg);
     }
 }

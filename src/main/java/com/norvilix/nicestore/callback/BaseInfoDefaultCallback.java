@@ -29,15 +29,15 @@ public class BaseInfoDefaultCallback implements ResponseCallback<BaseInfo> {
     }
 
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (listener != null) {
-            listener.onLoadError(json);
+            listener.onLoadError(msg);
         }
     }
 
     public interface BaseInfoDefaultListener {
         void onSuccess(BaseInfo baseInfo);
 
-        void onLoadError(String json);
+        void onLoadError(String msg);
     }
 }

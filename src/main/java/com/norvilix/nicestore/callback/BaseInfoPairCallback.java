@@ -30,15 +30,15 @@ public class BaseInfoPairCallback implements ResponseCallback<BaseInfo> {
     }
 
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (listener != null) {
-            listener.onResponseError(json);
+            listener.onResponseError(msg);
         }
     }
 
     public interface BaseInfoPairListener {
         void onResponse(BaseInfo baseInfo);
 
-        void onResponseError(String json);
+        void onResponseError(String msg);
     }
 }

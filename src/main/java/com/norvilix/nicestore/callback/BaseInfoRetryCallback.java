@@ -30,15 +30,15 @@ public class BaseInfoRetryCallback implements ResponseCallback<BaseInfo> {
     }
 
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (listener != null) {
-            listener.onRequestFailed(json);
+            listener.onRequestFailed(msg);
         }
     }
 
     public interface BaseInfoRetryListener {
         void onSuccess(BaseInfo baseInfo);
 
-        void onRequestFailed(String json);
+        void onRequestFailed(String msg);
     }
 }

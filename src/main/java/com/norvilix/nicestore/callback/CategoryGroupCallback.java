@@ -33,15 +33,15 @@ public class CategoryGroupCallback implements ResponseCallback<CategoryGroupInfo
     }
 
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (listener != null) {
-            listener.onError(json);
+            listener.onError(msg);
         }
     }
 
     public interface CategoryGroupListener {
         void onSuccess(CategoryGroupInfo categoryGroupInfo);
 
-        void onError(String json);
+        void onError(String msg);
     }
 }

@@ -31,9 +31,9 @@ public class CategorySearchGroupCallback implements ResponseCallback<CategorySea
     }
 
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (listener != null) {
-            listener.onError(json);
+            listener.onError(msg);
         }
     }
 
@@ -43,6 +43,6 @@ public class CategorySearchGroupCallback implements ResponseCallback<CategorySea
         void onSuccess(CategorySearchGroupInfo categorySearchGroupInfo);
 
         @Deprecated
-        void onError(String json);
+        void onError(String msg);
     }
 }

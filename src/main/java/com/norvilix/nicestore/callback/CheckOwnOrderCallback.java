@@ -33,15 +33,15 @@ public class CheckOwnOrderCallback implements ResponseCallback<CheckOwnOrderInfo
     }
 
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (listener != null) {
-            listener.onError(json);
+            listener.onError(msg);
         }
     }
 
     public interface CheckOwnOrderListener {
         void onSuccess(CheckOwnOrderInfo checkOwnOrderInfo);
 
-        void onError(String json);
+        void onError(String msg);
     }
 }

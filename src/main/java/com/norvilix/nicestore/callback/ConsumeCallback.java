@@ -30,15 +30,15 @@ public class ConsumeCallback implements ResponseCallback<ConsumeInfo> {
      * listener is null.
      */
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (listener != null) {
-            listener.onFailure(json);
+            listener.onFailure(msg);
         }
     }
 
     public interface ConsumeListener {
         void onSuccess(ConsumeInfo consumeInfo);
 
-        void onFailure(String json);
+        void onFailure(String msg);
     }
 }

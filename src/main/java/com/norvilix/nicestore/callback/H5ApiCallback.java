@@ -30,15 +30,15 @@ public class H5ApiCallback implements ResponseCallback<H5ApiInfo> {
      * is set.
      */
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (listener != null) {
-            listener.onRequestFailed(json);
+            listener.onRequestFailed(msg);
         }
     }
 
     public interface H5ApiListener {
         void onSuccess(H5ApiInfo h5ApiInfo);
 
-        void onRequestFailed(String json);
+        void onRequestFailed(String msg);
     }
 }

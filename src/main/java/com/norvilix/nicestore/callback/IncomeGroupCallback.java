@@ -30,15 +30,15 @@ public class IncomeGroupCallback implements ResponseCallback<IncomeGroupInfo> {
     }
 
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (listener != null) {
-            listener.onError(json);
+            listener.onError(msg);
         }
     }
 
     public interface IncomeGroupListener {
         void onSuccess(IncomeGroupInfo incomeGroupInfo);
 
-        void onError(String json);
+        void onError(String msg);
     }
 }

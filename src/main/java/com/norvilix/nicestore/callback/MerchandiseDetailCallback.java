@@ -30,15 +30,15 @@ public class MerchandiseDetailCallback implements ResponseCallback<MerchandiseDe
      * dropped when no listener exists.
      */
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (listener != null) {
-            listener.onFailure(json);
+            listener.onFailure(msg);
         }
     }
 
     public interface MerchandiseDetailListener {
         void onSuccess(MerchandiseDetailInfo merchandiseDetailInfo);
 
-        void onFailure(String json);
+        void onFailure(String msg);
     }
 }

@@ -30,15 +30,15 @@ public class MerchandiseGroupAltCallback implements ResponseCallback<Merchandise
     }
 
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (listener != null) {
-            listener.onFailure(json);
+            listener.onFailure(msg);
         }
     }
 
     public interface MerchandiseGroupAltListener {
         void onSuccess(MerchandiseGroupInfo merchandiseGroupInfo);
 
-        void onFailure(String json);
+        void onFailure(String msg);
     }
 }

@@ -30,15 +30,15 @@ public class MerchandiseGroupCallback implements ResponseCallback<MerchandiseGro
      * With no listener set, the error text is discarded.
      */
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (listener != null) {
-            listener.onError(json);
+            listener.onError(msg);
         }
     }
 
     public interface MerchandiseGroupListener {
         void onSuccess(MerchandiseGroupInfo merchandiseGroupInfo);
 
-        void onError(String json);
+        void onError(String msg);
     }
 }

@@ -30,15 +30,15 @@ public class OrderGroupCallback implements ResponseCallback<OrderGroupInfo> {
      * listener is null.
      */
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (listener != null) {
-            listener.onRequestFailed(json);
+            listener.onRequestFailed(msg);
         }
     }
 
     public interface OrderGroupListener {
         void onSuccess(OrderGroupInfo orderGroupInfo);
 
-        void onRequestFailed(String json);
+        void onRequestFailed(String msg);
     }
 }

@@ -30,15 +30,15 @@ public class PropertyGroupCallback implements ResponseCallback<PropertyGroupInfo
     }
 
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (listener != null) {
-            listener.onError(json);
+            listener.onError(msg);
         }
     }
 
     public interface PropertyGroupListener {
         void onSuccess(PropertyGroupInfo propertyGroupInfo);
 
-        void onError(String json);
+        void onError(String msg);
     }
 }

@@ -27,13 +27,13 @@ public class PushListCallback implements ResponseCallback<PushListInfo> {
     }
 
     @Override
-    public void onError(String json) {
-        listener.onError(json);
+    public void onError(String msg) {
+        listener.onError(msg);
     }
 
     public interface PushListListener {
         void onSuccess(PushListInfo pushListInfo);
 
-        void onError(String json);
+        void onError(String msg);
     }
 }

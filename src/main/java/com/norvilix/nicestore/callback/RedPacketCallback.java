@@ -29,15 +29,15 @@ public class RedPacketCallback implements ResponseCallback<RedPacketInfo> {
      * Errors arrive at the listener as onLoadError. With a null listener they are discarded.
      */
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (listener != null) {
-            listener.onLoadError(json);
+            listener.onLoadError(msg);
         }
     }
 
     public interface RedPacketListener {
         void onSuccess(RedPacketInfo redPacketInfo);
 
-        void onLoadError(String json);
+        void onLoadError(String msg);
     }
 }

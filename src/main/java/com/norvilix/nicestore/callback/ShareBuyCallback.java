@@ -29,15 +29,15 @@ public class ShareBuyCallback implements ResponseCallback<ShareBuyInfo> {
      * The error string goes to onLoadError unchanged, and nowhere if no listener was given.
      */
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (listener != null) {
-            listener.onLoadError(json);
+            listener.onLoadError(msg);
         }
     }
 
     public interface ShareBuyListener {
         void onSuccess(ShareBuyInfo shareBuyInfo);
 
-        void onLoadError(String json);
+        void onLoadError(String msg);
     }
 }

@@ -29,15 +29,15 @@ public class ThemeGroupCallback implements ResponseCallback<ThemeGroupInfo> {
     }
 
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (listener != null) {
-            listener.onError(json);
+            listener.onError(msg);
         }
     }
 
     public interface ThemeGroupListener {
         void onSuccess(ThemeGroupInfo themeGroupInfo);
 
-        void onError(String json);
+        void onError(String msg);
     }
 }

@@ -30,15 +30,15 @@ public class UserAccountCallback implements ResponseCallback<UserAccountInfo> {
     }
 
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (listener != null) {
-            listener.onFailure(json);
+            listener.onFailure(msg);
         }
     }
 
     public interface UserAccountListener {
         void onSuccess(UserAccountInfo userAccountInfo);
 
-        void onFailure(String json);
+        void onFailure(String msg);
     }
 }

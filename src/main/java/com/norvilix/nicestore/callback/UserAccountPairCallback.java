@@ -30,15 +30,15 @@ public class UserAccountPairCallback implements ResponseCallback<UserAccountInfo
     }
 
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (listener != null) {
-            listener.onRequestFailed(json);
+            listener.onRequestFailed(msg);
         }
     }
 
     public interface UserAccountPairListener {
         void onResponse(UserAccountInfo userAccountInfo);
 
-        void onRequestFailed(String json);
+        void onRequestFailed(String msg);
     }
 }

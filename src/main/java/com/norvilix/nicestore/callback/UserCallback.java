@@ -29,15 +29,15 @@ public class UserCallback implements ResponseCallback<UserInfo> {
     }
 
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (listener != null) {
-            listener.onError(json);
+            listener.onError(msg);
         }
     }
 
     public interface UserListener {
         void onSuccess(UserInfo userInfo);
 
-        void onError(String json);
+        void onError(String msg);
     }
 }

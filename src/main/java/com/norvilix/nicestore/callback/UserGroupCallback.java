@@ -30,15 +30,15 @@ public class UserGroupCallback implements ResponseCallback<UserGroupInfo> {
      * listener is null.
      */
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (listener != null) {
-            listener.onFailure(json);
+            listener.onFailure(msg);
         }
     }
 
     public interface UserGroupListener {
         void onSuccess(UserGroupInfo userGroupInfo);
 
-        void onFailure(String json);
+        void onFailure(String msg);
     }
 }

@@ -30,15 +30,15 @@ public class VerifyCodeCallback implements ResponseCallback<VerifyCodeInfo> {
     }
 
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (listener != null) {
-            listener.onError(json);
+            listener.onError(msg);
         }
     }
 
     public interface VerifyCodeListener {
         void onSuccess(VerifyCodeInfo verifyCodeInfo);
 
-        void onError(String json);
+        void onError(String msg);
     }
 }

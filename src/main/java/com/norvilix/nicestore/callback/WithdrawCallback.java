@@ -29,15 +29,15 @@ public class WithdrawCallback implements ResponseCallback<WithdrawInfo> {
     }
 
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (listener != null) {
-            listener.onError(json);
+            listener.onError(msg);
         }
     }
 
     public interface WithdrawListener {
         void onSuccess(WithdrawInfo withdrawInfo);
 
-        void onError(String json);
+        void onError(String msg);
     }
 }

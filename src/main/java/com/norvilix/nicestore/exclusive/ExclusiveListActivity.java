@@ -87,9 +87,9 @@ public class ExclusiveListActivity extends BaseActivity implements XRecyclerView
     }
 
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (pageNo > 1) pageNo--;
-        ToastUtils.show(json);
+        ToastUtils.show(msg);
         exclusiveList.refreshComplete();
         exclusiveList.loadMoreComplete();
     }

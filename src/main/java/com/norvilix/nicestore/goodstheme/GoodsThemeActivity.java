@@ -102,9 +102,9 @@ public class GoodsThemeActivity extends BaseActivity implements ItemCallback, XR
     }
 
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (pageNo > 1) pageNo--;
-        ToastUtils.show(json);
+        ToastUtils.show(msg);
         themeList.refreshComplete();
         themeList.loadMoreComplete();
     }

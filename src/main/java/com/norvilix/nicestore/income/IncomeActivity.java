@@ -108,13 +108,13 @@ public class IncomeActivity extends BaseActivity implements IncomeGroupCallback.
     }
 
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
         if (pageNo > 1) {
             pageNo--;
         }
-        ToastUtils.show(json);
+        ToastUtils.show(msg);
     }
 
     private static class IncomeAdapter extends RecyclerView.Adapter<IncomeViewHolder> {

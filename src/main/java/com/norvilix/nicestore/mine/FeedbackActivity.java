@@ -72,7 +72,7 @@ public class FeedbackActivity extends BaseActivity implements BaseInfoCallback.B
     }
 
     @Override
-    public void onError(String json) {
-        ToastUtils.show(json);
+    public void onError(String msg) {
+        ToastUtils.show(msg);
     }
 }

@@ -103,7 +103,7 @@ public class PushListActivity extends BaseActivity implements PushListCallback.P
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String msg) {
         // The adapter keeps the items it last had, and the empty placeholder is shown with them.
         findViewById(R.id.ly_push_empty).setVisibility(View.VISIBLE);
     }

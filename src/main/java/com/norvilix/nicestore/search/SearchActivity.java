@@ -126,9 +126,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
         if (pageNo > 1) pageNo--;
-        ToastUtils.show(json);
+        ToastUtils.show(msg);
         resultList.refreshComplete();
         resultList.loadMoreComplete();
     }

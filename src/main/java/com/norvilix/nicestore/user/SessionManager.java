@@ -51,6 +51,6 @@ public class SessionManager implements UserCallback.UserListener {
     }
 
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
     }
 }

@@ -75,8 +75,8 @@ public class ListPresenter implements ListContract.ListContractPresenter,
     }
 
     @Override
-    public void onError(String json) {
-        ToastUtils.show(json);
+    public void onError(String msg) {
+        ToastUtils.show(msg);
         if (categoryId != null) {
             if (pageNo > 1) pageNo--;
             view.showMerchandises(null, pageNo == 1);

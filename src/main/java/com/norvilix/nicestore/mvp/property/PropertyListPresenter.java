@@ -33,7 +33,7 @@ public class PropertyListPresenter implements PropertyGroupCallback.PropertyGrou
     }
 
     @Override
-    public void onError(String json) {
+    public void onError(String msg) {
     }
 
     public interface PropertyListView {

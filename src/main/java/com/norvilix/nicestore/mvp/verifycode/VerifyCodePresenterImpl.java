@@ -46,7 +46,7 @@ public class VerifyCodePresenterImpl implements VerifyCodeContract.VerifyCodePre
     }
 
     @Override
-    public void onError(String json) {
-        ToastUtils.show(json);
+    public void onError(String msg) {
+        ToastUtils.show(msg);
     }
 }
