@@ -22,9 +22,9 @@ public class OrderTradeCallback implements AlibcTradeCallback {
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int code, String msg) {
         // SDK failure messages are shown as they arrive.
-        Toast.makeText(App.getContext(), s, Toast.LENGTH_SHORT).show();
+        Toast.makeText(App.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -41,8 +41,7 @@ public class OrderTradeCallback implements AlibcTradeCallback {
                 String tradeNo = alibcTradeResult.payResult.paySuccessOrders.get(0);
                 if (listener != null) {
                     listener.onPaySuccess(tradeNo);
-                    AppSettings preferences = AppSettings.getInstance();
-                    preferences.getPreferences().putBoolean("KEY_EXCLUSIVE_BROUGHT", true);
+                    AppSettings.getInstance().getPreferences().putBoolean("KEY_EXCLUSIVE_BROUGHT", true);
                     Analytics.onBuySuccess();
                 }
             }

@@ -135,14 +135,11 @@ public class CartCouponLoader implements CartCouponContract.CartCouponFetcher, M
             XPathFactory factory = XPathFactory.newInstance();
             XPath xPath = factory.newXPath();
             TagNode cleanedNode = new HtmlCleaner().clean(cartXml);
-            Document d = new DomSerializer(new CleanerProperties()).createDOM(cleanedNode);
-            Object result;
-            NodeList nodes;
+            Document document = new DomSerializer(new CleanerProperties()).createDOM(cleanedNode);
             // Only rule.item is evaluated against the whole document. rule.shop and rule.titleList
             // run relative to each item node, and rule.title and rule.img run relative to each
             // titleList node.
-            result = xPath.evaluate(rule.item, d, XPathConstants.NODESET);
-            nodes = (NodeList) result;
+            NodeList nodes = (NodeList) xPath.evaluate(rule.item, document, XPathConstants.NODESET);
             int length = nodes.getLength();
             for (int i = 0; i < length; i++) {
                 Node node = nodes.item(i);
@@ -150,8 +147,7 @@ public class CartCouponLoader implements CartCouponContract.CartCouponFetcher, M
                     Node shopNode = (Node) xPath.evaluate(rule.shop, node, XPathConstants.NODE);
                     // An item node with no shop match adds no entries.
                     if (shopNode != null) {
-                        Object trResult = xPath.evaluate(rule.titleList, node, XPathConstants.NODESET);
-                        NodeList trNodes = (NodeList) trResult;
+                        NodeList trNodes = (NodeList) xPath.evaluate(rule.titleList, node, XPathConstants.NODESET);
                         int trNodeSize = trNodes.getLength();
                         for (int j = 0; j < trNodeSize; j++) {
                             Node trNode = trNodes.item(j);

@@ -80,11 +80,11 @@ public class ExclusiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 price = "";
             }
             // The current price is the price less the coupon amount, when both are given.
-            String ctCommission = PriceUtils.getCouponAmount(merc);
+            String couponAmount = PriceUtils.getCouponAmount(merc);
             String currentPrice = price;
-            if (!TextUtils.isEmpty(ctCommission) && !TextUtils.isEmpty(price)) {
+            if (!TextUtils.isEmpty(couponAmount) && !TextUtils.isEmpty(price)) {
                 currentPrice = PriceUtils.formatPrice(
-                        Double.valueOf(price) - Double.valueOf(ctCommission));
+                        Double.valueOf(price) - Double.valueOf(couponAmount));
             }
             holder.currentPriceView.setText(context.getString(R.string.share_rmb) + MoneyFormatter.format(currentPrice));
             holder.originalPriceView.setText(context.getString(R.string.share_rmb) + MoneyFormatter.format(price));

@@ -201,8 +201,8 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
         long restTime = endMillis - System.currentTimeMillis();
         countDownTimer = new CountDownTimer(restTime, 1000) {
             @Override
-            public void onTick(long l) {
-                useTimeText.setText(getString(R.string.exclusive_rest_time_2) + DurationFormatter.formatDuration(l));
+            public void onTick(long millisUntilFinished) {
+                useTimeText.setText(getString(R.string.exclusive_rest_time_2) + DurationFormatter.formatDuration(millisUntilFinished));
             }
 
             @Override

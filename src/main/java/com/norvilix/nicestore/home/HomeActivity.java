@@ -53,7 +53,7 @@ public class HomeActivity extends BaseGroupActivity implements View.OnClickListe
     private RadioGroup dockbarGroup;
     private View exclusiveButton;
     private Map<Integer, Integer> dockbarIndexMap;
-    private SessionManager mainManager;
+    private SessionManager sessionManager;
     private DispatchPresenter presenter;
 
     private ClipboardDialog clipboardDialog;
@@ -164,8 +164,8 @@ public class HomeActivity extends BaseGroupActivity implements View.OnClickListe
         dockbarIndexMap.put(R.id.order_dockbar, 2);
         dockbarIndexMap.put(R.id.mine_dockbar, 3);
 
-        mainManager = SessionManager.getInstance();
-        mainManager.init();
+        sessionManager = SessionManager.getInstance();
+        sessionManager.init();
         presenter = new DispatchEventPresenter(this, this);
     }
 

@@ -96,8 +96,8 @@ public class HomeFragment extends BaseTabFragment implements
     /**
      * These flags record which TabLoadEvent types have arrived since the last forced popup check.
      */
-    private boolean pendingEventZero;
-    private boolean pendingEventOne;
+    private boolean categoriesLoaded;
+    private boolean bannersLoaded;
 
 
     @Override
@@ -172,15 +172,15 @@ public class HomeFragment extends BaseTabFragment implements
         // the flags are then reset. Repeats of one type before the other arrive change nothing,
         // and other types are ignored.
         if (event.getType() == 0) {
-            pendingEventZero = true;
+            categoriesLoaded = true;
         } else if (event.getType() == 1) {
-            pendingEventOne = true;
+            bannersLoaded = true;
         }
         // 两类数据都加载完成后才检查弹框
-        if (pendingEventZero && pendingEventOne) {
+        if (categoriesLoaded && bannersLoaded) {
             LoginHelper.getInstance().checkPopupForced(getActivity(), 1000, true);
-            pendingEventZero = false;
-            pendingEventOne = false;
+            categoriesLoaded = false;
+            bannersLoaded = false;
         }
     }
 
@@ -411,8 +411,8 @@ public class HomeFragment extends BaseTabFragment implements
             });
         }
         redPacketDialog.setAmount(redAmount);
-        redPacketDialog.setCloseVisibility(4);
-        redPacketDialog.setOpenVisibility(0);
+        redPacketDialog.setCloseVisibility(View.INVISIBLE);
+        redPacketDialog.setOpenVisibility(View.VISIBLE);
         redPacketDialog.show();
     }
 

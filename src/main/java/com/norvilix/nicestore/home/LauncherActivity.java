@@ -56,8 +56,8 @@ public class LauncherActivity extends BaseActivity {
         // ms gives 1995/1000+1 = 2, and 995 ms gives 1.
         countDownTimer = new CountDownTimer(2000, 1000) {
             @Override
-            public void onTick(long l) {
-                remainingSeconds = l / 1000 + 1;
+            public void onTick(long millisUntilFinished) {
+                remainingSeconds = millisUntilFinished / 1000 + 1;
                 if (launched) {
                     return;
                 }

@@ -50,9 +50,9 @@ public class InviteCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
         InviteCodeViewHolder holder = (InviteCodeViewHolder) viewHolder;
-        final InviteCodeData itemData = items.get(i);
+        final InviteCodeData itemData = items.get(position);
         // The check state comes only from the item's flag, so a recycled row never keeps a stale
         // check.
         holder.checkBox.setChecked(itemData.mIsChecked);
@@ -64,7 +64,7 @@ public class InviteCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onClick(View view) {
                 // The check is updated before the event is posted. The fragment then fills the
                 // input and skips the clear its text watcher would otherwise do.
-                selectItem(i);
+                selectItem(position);
                 EventBusHelper.post(new InviteCodeEvent(itemData.inviteNum));
             }
         });

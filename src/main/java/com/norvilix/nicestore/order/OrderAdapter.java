@@ -85,7 +85,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
 
         holder.titleText.setText(order.getItemTitle());
 
-        holder.payPriceText.setText(String.valueOf("付款金额：" + order.getPayPrice()));
+        holder.payPriceText.setText("付款金额：" + order.getPayPrice());
 
         holder.shopNameText.setText("所属店铺：" + order.getSellerNick());
 
@@ -96,8 +96,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             holder.profitText.setVisibility(View.INVISIBLE);
         } else {
             holder.profitText.setVisibility(View.VISIBLE);
-            holder.profitText.setText(
-                    String.valueOf("预估收益：￥" + order.getBalance()));
+            holder.profitText.setText("预估收益：￥" + order.getBalance());
         }
 
         // The mine badge and withdraw button appear only on the user's own orders that are not

@@ -51,9 +51,9 @@ public class PushListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         PushViewHolder holder = (PushViewHolder) viewHolder;
-        PushInfoBean item = items.get(i);
+        PushInfoBean item = items.get(position);
 
         holder.titleView.setText(item.getTitle());
         holder.descView.setText(item.getText());
@@ -66,9 +66,9 @@ public class PushListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
-        long mill = calendar.getTimeInMillis();
+        long startOfToday = calendar.getTimeInMillis();
         // getCreateTime must be epoch milliseconds to be comparable with the cutoff.
-        if (item.getCreateTime() > mill) {
+        if (item.getCreateTime() > startOfToday) {
             holder.timeView.setText(timeFormat.format(item.getCreateTime()));
         } else {
             holder.timeView.setText(dateFormat.format(item.getCreateTime()));

@@ -22,8 +22,8 @@ public class TimeCounterView extends AppCompatTextView {
         setText("剩余 " + DurationFormatter.formatDuration(millis));
         timer = new CountDownTimer(millis, 1000) {
             @Override
-            public void onTick(long l) {
-                setText("剩余 " + DurationFormatter.formatDuration(l));
+            public void onTick(long millisUntilFinished) {
+                setText("剩余 " + DurationFormatter.formatDuration(millisUntilFinished));
             }
 
             @Override

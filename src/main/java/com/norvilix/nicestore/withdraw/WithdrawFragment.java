@@ -211,47 +211,47 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
 
     private List<WithdrawMoneyInfo> createMoneyOptions() {
         List<WithdrawMoneyInfo> moneyInfoList = new ArrayList<WithdrawMoneyInfo>();
-        WithdrawMoneyInfo newMonthUserinfo = new WithdrawMoneyInfo();
-        newMonthUserinfo.setChecked(true);
-        newMonthUserinfo.setWithdrawMoneyNum("30");
-        newMonthUserinfo.setWithdrawMoneyString(newMonthUserinfo.getWithdrawMoneyNum() + "元");
+        WithdrawMoneyInfo option30 = new WithdrawMoneyInfo();
+        option30.setChecked(true);
+        option30.setWithdrawMoneyNum("30");
+        option30.setWithdrawMoneyString(option30.getWithdrawMoneyNum() + "元");
 
-        moneyInfoList.add(newMonthUserinfo);
+        moneyInfoList.add(option30);
 
-        WithdrawMoneyInfo oldMonthOverUserinfo = new WithdrawMoneyInfo();
-        oldMonthOverUserinfo.setChecked(false);
-        oldMonthOverUserinfo.setWithdrawMoneyNum("50");
-        oldMonthOverUserinfo.setWithdrawMoneyString(oldMonthOverUserinfo.getWithdrawMoneyNum() + "元");
-        moneyInfoList.add(oldMonthOverUserinfo);
+        WithdrawMoneyInfo option50 = new WithdrawMoneyInfo();
+        option50.setChecked(false);
+        option50.setWithdrawMoneyNum("50");
+        option50.setWithdrawMoneyString(option50.getWithdrawMoneyNum() + "元");
+        moneyInfoList.add(option50);
 
-        WithdrawMoneyInfo oldMonthUserinfo = new WithdrawMoneyInfo();
-        oldMonthUserinfo.setChecked(false);
-        oldMonthUserinfo.setWithdrawMoneyNum("100");
-        oldMonthUserinfo.setWithdrawMoneyString(oldMonthUserinfo.getWithdrawMoneyNum() + "元");
+        WithdrawMoneyInfo option100 = new WithdrawMoneyInfo();
+        option100.setChecked(false);
+        option100.setWithdrawMoneyNum("100");
+        option100.setWithdrawMoneyString(option100.getWithdrawMoneyNum() + "元");
 
-        moneyInfoList.add(oldMonthUserinfo);
+        moneyInfoList.add(option100);
 
-        WithdrawMoneyInfo newUserinfo1 = new WithdrawMoneyInfo();
-        newUserinfo1.setChecked(false);
-        newUserinfo1.setWithdrawMoneyNum("200");
-        newUserinfo1.setWithdrawMoneyString(newUserinfo1.getWithdrawMoneyNum() + "元");
+        WithdrawMoneyInfo option200 = new WithdrawMoneyInfo();
+        option200.setChecked(false);
+        option200.setWithdrawMoneyNum("200");
+        option200.setWithdrawMoneyString(option200.getWithdrawMoneyNum() + "元");
 
-        moneyInfoList.add(newUserinfo1);
+        moneyInfoList.add(option200);
 
-        WithdrawMoneyInfo newUserinfo = new WithdrawMoneyInfo();
-        newUserinfo.setChecked(false);
-        newUserinfo.setWithdrawMoneyNum("300");
-        newUserinfo.setWithdrawMoneyString(newUserinfo.getWithdrawMoneyNum() + "元");
+        WithdrawMoneyInfo option300 = new WithdrawMoneyInfo();
+        option300.setChecked(false);
+        option300.setWithdrawMoneyNum("300");
+        option300.setWithdrawMoneyString(option300.getWithdrawMoneyNum() + "元");
 
-        moneyInfoList.add(newUserinfo);
+        moneyInfoList.add(option300);
         // balance must parse as a number. The "withdraw all" option is added only at 300 or more;
         // a balance of "350.5" adds a sixth item worth "350.5".
         if (Float.valueOf(balance) >= 300) {
-            WithdrawMoneyInfo newU = new WithdrawMoneyInfo();
-            newU.setChecked(false);
-            newU.setWithdrawMoneyNum(balance);
-            newU.setWithdrawMoneyString("全部提取");
-            moneyInfoList.add(newU);
+            WithdrawMoneyInfo allOption = new WithdrawMoneyInfo();
+            allOption.setChecked(false);
+            allOption.setWithdrawMoneyNum(balance);
+            allOption.setWithdrawMoneyString("全部提取");
+            moneyInfoList.add(allOption);
         }
 
         return moneyInfoList;
