@@ -51,7 +51,7 @@ public class BindAlipayActivity extends BaseActivity implements View.OnClickList
     protected void initViews() {
         backButton = findViewById(R.id.topBack);
         backButton.setOnClickListener(this);
-        titleView = (TextView) findViewById(R.id.topTitle);
+        titleView = findViewById(R.id.topTitle);
         titleView.setText("绑定支付宝账号");
     }
 

@@ -52,16 +52,16 @@ public class BindAlipayFragment extends BaseFragment
 
     @Override
     protected void initViews() {
-        nameInput = (EditText) rootView.findViewById(R.id.nameInput);
-        alipayInput = (EditText) rootView.findViewById(R.id.alipayInput);
-        mobileText = (TextView) rootView.findViewById(R.id.mobileInput);
+        nameInput = rootView.findViewById(R.id.nameInput);
+        alipayInput = rootView.findViewById(R.id.alipayInput);
+        mobileText = rootView.findViewById(R.id.mobileInput);
         // Requires the user info and its data to be non-null. The code is sent to this displayed
         // number, which the user cannot edit.
         mobileText.setText(UserManager.getInstance().getUserInfo().getData().getPhone());
-        verifyCodeInput = (EditText) rootView.findViewById(R.id.inviteCodeInput);
-        identifyingCodeBtn = (TextView) rootView.findViewById(R.id.identifyingCodeBtn);
+        verifyCodeInput = rootView.findViewById(R.id.inviteCodeInput);
+        identifyingCodeBtn = rootView.findViewById(R.id.identifyingCodeBtn);
         identifyingCodeBtn.setOnClickListener(this);
-        bindBtn = (TextView) rootView.findViewById(R.id.bindBtn);
+        bindBtn = rootView.findViewById(R.id.bindBtn);
         bindBtn.setOnClickListener(this);
     }
 

@@ -49,13 +49,13 @@ public class CategoryFragment extends BaseFragment implements ListContract.ListC
 
     @Override
     protected void initViews() {
-        RecyclerView bannerList = (RecyclerView) rootView.findViewById(R.id.categoryBannerList);
+        RecyclerView bannerList = rootView.findViewById(R.id.categoryBannerList);
         bannerList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         bannerAdapter = new BannerAdapter(getActivity());
         bannerAdapter.setItemCallback(this);
         bannerList.setAdapter(bannerAdapter);
 
-        merchandiseList = (XRecyclerView) rootView.findViewById(R.id.merchandiseList);
+        merchandiseList = rootView.findViewById(R.id.merchandiseList);
         merchandiseList.setLayoutManager(new LinearLayoutManager(getActivity()));
         merchandiseAdapter = new MerchandiseAdapter(getActivity());
         merchandiseAdapter.setItemCallback(this);

@@ -18,7 +18,7 @@ public class ClipboardDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_clipboard);
-        clipboardTextView = (TextView) findViewById(R.id.tv_clipboard_text);
+        clipboardTextView = findViewById(R.id.tv_clipboard_text);
     }
 
     public void setClipboardText(String text) {

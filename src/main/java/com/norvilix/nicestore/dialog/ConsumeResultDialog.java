@@ -19,8 +19,8 @@ public class ConsumeResultDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_consume_result);
-        amountText = (TextView) findViewById(R.id.tv_consume_result_amount);
-        messageText = (TextView) findViewById(R.id.tv_consume_result_message);
+        amountText = findViewById(R.id.tv_consume_result_amount);
+        messageText = findViewById(R.id.tv_consume_result_message);
         findViewById(R.id.btn_consume_result_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,9 +23,9 @@ public class LoadingDialog extends Dialog implements View.OnClickListener {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_loading);
-        titleText = (TextView) findViewById(R.id.tv_loading_title);
-        detailText = (TextView) findViewById(R.id.tv_loading_detail);
-        messageText = (TextView) findViewById(R.id.tv_loading_message);
+        titleText = findViewById(R.id.tv_loading_title);
+        detailText = findViewById(R.id.tv_loading_detail);
+        messageText = findViewById(R.id.tv_loading_message);
         confirmButton = findViewById(R.id.btn_loading_confirm);
         confirmButton.setOnClickListener(this);
         closeButton = findViewById(R.id.btn_loading_close);

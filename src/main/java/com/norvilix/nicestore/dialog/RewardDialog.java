@@ -23,7 +23,7 @@ public class RewardDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_reward);
-        amountText = (TextView) findViewById(R.id.tv_reward_amount);
+        amountText = findViewById(R.id.tv_reward_amount);
         findViewById(R.id.btn_reward_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -175,10 +175,10 @@ public class ExclusiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public MercViewHolder(View root) {
             super(root);
-            titleView = (TextView) root.findViewById(R.id.tv_item_exclusive_title);
-            originalPriceView = (TextView) root.findViewById(R.id.tv_item_exclusive_orgprice);
-            currentPriceView = (TextView) root.findViewById(R.id.tv_item_exclusive_curprice);
-            pictureView = (ImageView) root.findViewById(R.id.iv_item_exclusive_main);
+            titleView = root.findViewById(R.id.tv_item_exclusive_title);
+            originalPriceView = root.findViewById(R.id.tv_item_exclusive_orgprice);
+            currentPriceView = root.findViewById(R.id.tv_item_exclusive_curprice);
+            pictureView = root.findViewById(R.id.iv_item_exclusive_main);
         }
     }
 
@@ -188,7 +188,7 @@ public class ExclusiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public TopViewHolder(View root) {
             super(root);
-            counterView = (TimeCounterView) root.findViewById(R.id.view_exclusive_counter);
+            counterView = root.findViewById(R.id.view_exclusive_counter);
             descButton = root.findViewById(R.id.btn_exclusive_desc);
         }
     }

@@ -53,7 +53,7 @@ public class ExclusiveListActivity extends BaseActivity implements XRecyclerView
                 finish();
             }
         });
-        exclusiveList = (XRecyclerView) findViewById(R.id.exclusiveList);
+        exclusiveList = findViewById(R.id.exclusiveList);
         exclusiveList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ExclusiveAdapter(this);
         exclusiveList.setAdapter(adapter);

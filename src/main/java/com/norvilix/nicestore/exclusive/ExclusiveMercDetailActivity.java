@@ -135,21 +135,21 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
 
     @Override
     protected void initViews() {
-        backButton = (ImageView) findViewById(R.id.topBack);
+        backButton = findViewById(R.id.topBack);
         backButton.setImageResource(R.mipmap.ic_back_circle_black);
         backButton.setOnClickListener(this);
 
-        titleText = (TextView) findViewById(R.id.topTitle);
+        titleText = findViewById(R.id.topTitle);
         titleText.setVisibility(View.INVISIBLE);
         topBgView = findViewById(R.id.topBg);
         topBgView.setVisibility(View.INVISIBLE);
         statusBarView = findViewById(R.id.topStatusBar);
         statusBarView.setVisibility(View.INVISIBLE);
 
-        indicatorText = (TextView) findViewById(R.id.detailmCircleIndicator);
+        indicatorText = findViewById(R.id.detailmCircleIndicator);
 
-        scrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
-        bannerPager = (AutoScrollViewPager) findViewById(R.id.detailBanners);
+        scrollView = findViewById(R.id.nestedScrollView);
+        bannerPager = findViewById(R.id.detailBanners);
         // The activity's own page callbacks are empty. The indicator is updated by the listener
         // added in initData.
         bannerPager.addOnPageChangeListener(this);
@@ -158,7 +158,7 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
         // Keeps two pages on each side of the current banner alive.
         bannerPager.setOffscreenPageLimit(2);
 
-        imageList = (RecyclerView) findViewById(R.id.merchandiseDetailImageList);
+        imageList = findViewById(R.id.merchandiseDetailImageList);
         // With nested scrolling off, the image list scrolls with the surrounding NestedScrollView
         // instead of on its own.
         imageList.setNestedScrollingEnabled(false);
@@ -166,31 +166,31 @@ public class ExclusiveMercDetailActivity extends BaseActivity implements ViewPag
         detailImageAdapter = new DetailImageAdapter(this);
         imageList.setAdapter(detailImageAdapter);
 
-        tagText = (TextView) findViewById(R.id.merchandiseTag);
-        titleTextView = (TbTagTextView) findViewById(R.id.merchandiseTitle);
-        discountedPriceText = (TextView) findViewById(R.id.discountedPrice);
-        originalPriceText = (TextView) findViewById(R.id.originalPrice);
-        soldNumText = (TextView) findViewById(R.id.soldNum);
-        storeNameText = (TextView) findViewById(R.id.storeName);
-        shareButton = (TextView) findViewById(R.id.detailShare);
+        tagText = findViewById(R.id.merchandiseTag);
+        titleTextView = findViewById(R.id.merchandiseTitle);
+        discountedPriceText = findViewById(R.id.discountedPrice);
+        originalPriceText = findViewById(R.id.originalPrice);
+        soldNumText = findViewById(R.id.soldNum);
+        storeNameText = findViewById(R.id.storeName);
+        shareButton = findViewById(R.id.detailShare);
         shareButton.setOnClickListener(this);
 
-        buyButton = (TextView) findViewById(R.id.detailBuy);
+        buyButton = findViewById(R.id.detailBuy);
         buyButton.setOnClickListener(this);
 
-        rebateText = (TextView) findViewById(R.id.rebateText);
-        rebateNumText = (TextView) findViewById(R.id.rebateNum);
-        useLimitText = (TextView) findViewById(R.id.useLimit);
-        collectButton = (TextView) findViewById(R.id.collectImmediately);
+        rebateText = findViewById(R.id.rebateText);
+        rebateNumText = findViewById(R.id.rebateNum);
+        useLimitText = findViewById(R.id.useLimit);
+        collectButton = findViewById(R.id.collectImmediately);
         collectButton.setOnClickListener(this);
         // useTimeText must be bound before startCountDown, since every tick writes to it.
-        useTimeText = (TextView) findViewById(R.id.useTime);
+        useTimeText = findViewById(R.id.useTime);
         //每秒刷新一次领券剩余时间
         startCountDown();
 
-        couponNumText = (TextView) findViewById(R.id.couponNum);
-        couponSizeText = (TextView) findViewById(R.id.couponSize);
-        priceTipsText = (TextView) findViewById(R.id.price_tips);
+        couponNumText = findViewById(R.id.couponNum);
+        couponSizeText = findViewById(R.id.couponSize);
+        priceTipsText = findViewById(R.id.price_tips);
     }
 
     private void startCountDown() {

@@ -30,7 +30,7 @@ public class FansActivity extends BaseActivity implements View.OnClickListener {
     protected void initViews() {
         backButton = findViewById(R.id.topBack);
         backButton.setOnClickListener(this);
-        titleView = (TextView) findViewById(R.id.topTitle);
+        titleView = findViewById(R.id.topTitle);
         titleView.setText("我的战队");
     }
 

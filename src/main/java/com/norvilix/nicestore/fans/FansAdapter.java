@@ -65,10 +65,10 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.FansViewHolder
 
         public FansViewHolder(View root) {
             super(root);
-            nicknameView = (TextView) root.findViewById(R.id.fansNickname);
-            cityView = (TextView) root.findViewById(R.id.fansCity);
-            createTimeView = (TextView) root.findViewById(R.id.fansCreateTime);
-            fansNumView = (TextView) root.findViewById(R.id.fansNum);
+            nicknameView = root.findViewById(R.id.fansNickname);
+            cityView = root.findViewById(R.id.fansCity);
+            createTimeView = root.findViewById(R.id.fansCreateTime);
+            fansNumView = root.findViewById(R.id.fansNum);
         }
     }
 }

@@ -38,20 +38,20 @@ public class FansFragment extends BaseFragment implements XRecyclerView.LoadingL
     protected void initViews() {
         // The fragment layout reuses the row's view ids as a column header. Labels and the grey
         // colour are set here instead of from data.
-        nicknameView = (TextView) rootView.findViewById(R.id.fansNickname);
+        nicknameView = rootView.findViewById(R.id.fansNickname);
         nicknameView.setText("用户");
         nicknameView.setTextColor(getResources().getColor(R.color.colorText_FF999999));
-        cityView = (TextView) rootView.findViewById(R.id.fansCity);
+        cityView = rootView.findViewById(R.id.fansCity);
         cityView.setText("地区");
         cityView.setTextColor(getResources().getColor(R.color.colorText_FF999999));
-        createTimeView = (TextView) rootView.findViewById(R.id.fansCreateTime);
+        createTimeView = rootView.findViewById(R.id.fansCreateTime);
         createTimeView.setText("加入时间");
         createTimeView.setTextColor(getResources().getColor(R.color.colorText_FF999999));
-        fansNumView = (TextView) rootView.findViewById(R.id.fansNum);
+        fansNumView = rootView.findViewById(R.id.fansNum);
         fansNumView.setText("粉丝数量");
         fansNumView.setTextColor(getResources().getColor(R.color.colorText_FF999999));
-        emptyView = (TextView) rootView.findViewById(R.id.tv_no_fans);
-        recyclerView = (XRecyclerView) rootView.findViewById(R.id.recyclerView);
+        emptyView = rootView.findViewById(R.id.tv_no_fans);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setLoadingListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new FansAdapter(getActivity());

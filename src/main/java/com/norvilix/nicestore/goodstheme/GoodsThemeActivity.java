@@ -72,7 +72,7 @@ public class GoodsThemeActivity extends BaseActivity implements ItemCallback, XR
                 finish();
             }
         });
-        themeList = (XRecyclerView) findViewById(R.id.themeList);
+        themeList = findViewById(R.id.themeList);
         themeList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MerchandiseAdapter(this);
         adapter.setItemCallback(this);

@@ -66,7 +66,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHold
 
         BannerHolder(View root) {
             super(root);
-            imageView = (ImageView) root.findViewById(R.id.iv_icon_banner);
+            imageView = root.findViewById(R.id.iv_icon_banner);
         }
     }
 }

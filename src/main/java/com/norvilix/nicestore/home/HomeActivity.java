@@ -99,11 +99,11 @@ public class HomeActivity extends BaseGroupActivity implements View.OnClickListe
     protected void initViews() {
         EventBusHelper.register(this);
         initGroup();
-        contentPager = (ViewPager) findViewById(R.id.contentViewPager);
+        contentPager = findViewById(R.id.contentViewPager);
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         contentPager.setAdapter(pagerAdapter);
         contentPager.addOnPageChangeListener(this);
-        dockbarGroup = (RadioGroup) findViewById(R.id.dockbarLayout);
+        dockbarGroup = findViewById(R.id.dockbarLayout);
         exclusiveButton = findViewById(R.id.btn_home_exclusive);
         dockbarGroup.setOnCheckedChangeListener(this);
         // handleIntent looks up tab indexes in dockbarIndexMap, which initData fills, so any

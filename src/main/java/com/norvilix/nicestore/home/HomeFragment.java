@@ -113,29 +113,29 @@ public class HomeFragment extends BaseTabFragment implements
     @Override
     protected void initViews() {
         EventBusHelper.register(this);
-        searchLayout = (RelativeLayout) rootView.findViewById(R.id.topSearchLayout);
+        searchLayout = rootView.findViewById(R.id.topSearchLayout);
         searchLayout.setOnClickListener(this);
 
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
+        tabLayout = rootView.findViewById(R.id.tabLayout);
 
-        searchNewsButton = (ImageView) rootView.findViewById(R.id.search_news);
+        searchNewsButton = rootView.findViewById(R.id.search_news);
         searchNewsButton.setOnClickListener(this);
-        homeViewPager = (ViewPager) rootView.findViewById(R.id.homeViewPager);
+        homeViewPager = rootView.findViewById(R.id.homeViewPager);
         homeViewPager.addOnPageChangeListener(this);
         // The child fragment manager is used because these pages live inside this fragment.
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         homeViewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(homeViewPager);
 
-        typeMoreButton = (ImageView) rootView.findViewById(R.id.typeMore);
+        typeMoreButton = rootView.findViewById(R.id.typeMore);
         typeMoreButton.setOnClickListener(this);
         typeMoreButton.setVisibility(View.GONE);
 
-        typeCloseButton = (ImageView) rootView.findViewById(R.id.allTypeClose);
+        typeCloseButton = rootView.findViewById(R.id.allTypeClose);
         typeCloseButton.setOnClickListener(this);
-        allTypeLayout = (ConstraintLayout) rootView.findViewById(R.id.allTypeLayout);
+        allTypeLayout = rootView.findViewById(R.id.allTypeLayout);
 
-        allTypeList = (RecyclerView) rootView.findViewById(R.id.allTypeList);
+        allTypeList = rootView.findViewById(R.id.allTypeList);
         allTypeAdapter = new AllTypeAdapter(getActivity());
         allTypeAdapter.setItemCallback(this);
         allTypeList.setLayoutManager(new GridLayoutManager(getActivity(), 5));
@@ -144,11 +144,11 @@ public class HomeFragment extends BaseTabFragment implements
         typeShadowView = rootView.findViewById(R.id.typeShadow);
         typeShadowView.setOnClickListener(this);
 
-        noDataImage = (ImageView) rootView.findViewById(R.id.ivNoData);
-        refreshText = (TextView) rootView.findViewById(R.id.tvRefresh);
+        noDataImage = rootView.findViewById(R.id.ivNoData);
+        refreshText = rootView.findViewById(R.id.tvRefresh);
         refreshText.setOnClickListener(this);
 
-        bannerList = (RecyclerView) rootView.findViewById(R.id.iconBannerLists);
+        bannerList = rootView.findViewById(R.id.iconBannerLists);
         // reverseLayout is true, so the first banner item is laid out at the bottom.
         LinearLayoutManager bannerListRl = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, true);
         bannerList.setLayoutManager(bannerListRl);

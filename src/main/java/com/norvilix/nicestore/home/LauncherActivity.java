@@ -41,8 +41,8 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        skipButton = (TextView) findViewById(R.id.btn_launcher_skip);
-        logoView = (ImageView) findViewById(R.id.iv_launcher_main);
+        skipButton = findViewById(R.id.btn_launcher_skip);
+        logoView = findViewById(R.id.iv_launcher_main);
         updateSkipText();
         startCountDown();
     }

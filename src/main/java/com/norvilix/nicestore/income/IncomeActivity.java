@@ -52,7 +52,7 @@ public class IncomeActivity extends BaseActivity implements IncomeGroupCallback.
             }
         });
         emptyView = findViewById(R.id.tv_income_empty);
-        recyclerView = (XRecyclerView) findViewById(R.id.rv_income);
+        recyclerView = findViewById(R.id.rv_income);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setLoadingListener(this);
         adapter = new IncomeAdapter();
@@ -155,9 +155,9 @@ public class IncomeActivity extends BaseActivity implements IncomeGroupCallback.
 
         IncomeViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.tv_income_title);
-            timeText = (TextView) itemView.findViewById(R.id.tv_income_time);
-            amountText = (TextView) itemView.findViewById(R.id.tv_income_amount);
+            titleText = itemView.findViewById(R.id.tv_income_title);
+            timeText = itemView.findViewById(R.id.tv_income_time);
+            amountText = itemView.findViewById(R.id.tv_income_amount);
         }
     }
 }

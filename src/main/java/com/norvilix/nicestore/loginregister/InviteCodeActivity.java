@@ -17,7 +17,7 @@ public class InviteCodeActivity extends BaseActivity implements View.OnClickList
     protected void initViews() {
         backButton = findViewById(R.id.topBack);
         backButton.setOnClickListener(this);
-        titleView = (TextView) findViewById(R.id.topTitle);
+        titleView = findViewById(R.id.topTitle);
         titleView.setText("邀请码");
     }
 

@@ -83,10 +83,10 @@ public class InviteCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public InviteCodeViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.tv_item_invite_code_username);
-            codeText = (TextView) itemView.findViewById(R.id.tv_item_invite_code_code);
-            avatarView = (ImageView) itemView.findViewById(R.id.iv_item_invite_code_head);
-            checkBox = (CheckBox) itemView.findViewById(R.id.cb_item_invite_code);
+            nameText = itemView.findViewById(R.id.tv_item_invite_code_username);
+            codeText = itemView.findViewById(R.id.tv_item_invite_code_code);
+            avatarView = itemView.findViewById(R.id.iv_item_invite_code_head);
+            checkBox = itemView.findViewById(R.id.cb_item_invite_code);
         }
     }
 

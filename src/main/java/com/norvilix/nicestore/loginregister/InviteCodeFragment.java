@@ -55,11 +55,11 @@ public class InviteCodeFragment extends BaseFragment implements
         // Registered here so list taps reach onEvent.
         EventBusHelper.register(this);
 
-        registerButton = (TextView) rootView.findViewById(R.id.registerBtn);
+        registerButton = rootView.findViewById(R.id.registerBtn);
         registerButton.setOnClickListener(this);
-        inviteCodeInput = (EditText) rootView.findViewById(R.id.inviteCodeInput);
+        inviteCodeInput = rootView.findViewById(R.id.inviteCodeInput);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_invite_code);
+        recyclerView = rootView.findViewById(R.id.rv_invite_code);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

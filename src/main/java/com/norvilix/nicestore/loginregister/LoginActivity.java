@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void initViews() {
         backButton = findViewById(R.id.topBack);
         backButton.setOnClickListener(this);
-        titleView = (TextView) findViewById(R.id.topTitle);
+        titleView = findViewById(R.id.topTitle);
         titleView.setText("登录");
     }
 

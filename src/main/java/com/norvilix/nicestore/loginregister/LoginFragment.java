@@ -51,13 +51,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     protected void initViews() {
-        mobileEditText = (EditText) rootView.findViewById(R.id.mobileInput);
-        verifyCodeEdit = (EditText) rootView.findViewById(R.id.inviteCodeInput);
-        identifyCodeButton = (TextView) rootView.findViewById(R.id.identifyingCodeBtn);
+        mobileEditText = rootView.findViewById(R.id.mobileInput);
+        verifyCodeEdit = rootView.findViewById(R.id.inviteCodeInput);
+        identifyCodeButton = rootView.findViewById(R.id.identifyingCodeBtn);
         identifyCodeButton.setOnClickListener(this);
-        loginButton = (TextView) rootView.findViewById(R.id.loginBtn);
+        loginButton = rootView.findViewById(R.id.loginBtn);
         loginButton.setOnClickListener(this);
-        registerButton = (TextView) rootView.findViewById(R.id.registerBtn);
+        registerButton = rootView.findViewById(R.id.registerBtn);
         registerButton.setOnClickListener(this);
 
         Intent intent = getActivity().getIntent();

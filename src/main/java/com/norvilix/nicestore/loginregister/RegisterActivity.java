@@ -21,7 +21,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void initViews() {
         backButton = findViewById(R.id.topBack);
         backButton.setOnClickListener(this);
-        titleView = (TextView) findViewById(R.id.topTitle);
+        titleView = findViewById(R.id.topTitle);
         titleView.setText("注册");
     }
 

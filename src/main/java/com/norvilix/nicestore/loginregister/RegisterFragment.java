@@ -56,11 +56,11 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected void initViews() {
-        mobileEditText = (EditText) rootView.findViewById(R.id.mobileInput);
-        identifyCodeEdit = (EditText) rootView.findViewById(R.id.identifyCodeInput);
-        identifyCodeButton = (TextView) rootView.findViewById(R.id.identifyingCodeBtn);
+        mobileEditText = rootView.findViewById(R.id.mobileInput);
+        identifyCodeEdit = rootView.findViewById(R.id.identifyCodeInput);
+        identifyCodeButton = rootView.findViewById(R.id.identifyingCodeBtn);
         identifyCodeButton.setOnClickListener(this);
-        registerButton = (TextView) rootView.findViewById(R.id.registerBtn);
+        registerButton = rootView.findViewById(R.id.registerBtn);
         registerButton.setOnClickListener(this);
 
         getCodeView = rootView.findViewById(R.id.btn_register_get_code);
@@ -68,7 +68,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         gotoLoginView = rootView.findViewById(R.id.btn_register_goto_login);
         gotoLoginView.setOnClickListener(this);
 
-        inviteCodeEdit = (EditText) rootView.findViewById(R.id.et_register_invitecode);
+        inviteCodeEdit = rootView.findViewById(R.id.et_register_invitecode);
         if (!TextUtils.isEmpty(inviteCode)) {
             inviteCodeEdit.setText(inviteCode);
         }

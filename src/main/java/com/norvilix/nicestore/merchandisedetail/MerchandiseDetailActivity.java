@@ -85,8 +85,8 @@ public class MerchandiseDetailActivity extends BaseActivity implements View.OnCl
     protected void initViews() {
         ((TextView) findViewById(R.id.topTitle)).setText("商品详情");
         findViewById(R.id.topBack).setOnClickListener(this);
-        indicatorText = (TextView) findViewById(R.id.detailmCircleIndicator);
-        bannerPager = (AutoScrollViewPager) findViewById(R.id.detailBanners);
+        indicatorText = findViewById(R.id.detailmCircleIndicator);
+        bannerPager = findViewById(R.id.detailBanners);
         bannerAdapter = new BannerPagerAdapter(this);
         bannerPager.setAdapter(bannerAdapter);
         bannerPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -96,16 +96,16 @@ public class MerchandiseDetailActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        titleTextView = (TbTagTextView) findViewById(R.id.merchandiseTitle);
-        discountedPriceText = (TextView) findViewById(R.id.discountedPrice);
-        originalPriceText = (TextView) findViewById(R.id.originalPrice);
-        soldNumText = (TextView) findViewById(R.id.soldNum);
-        storeNameText = (TextView) findViewById(R.id.storeName);
-        shareButton = (TextView) findViewById(R.id.detailShare);
+        titleTextView = findViewById(R.id.merchandiseTitle);
+        discountedPriceText = findViewById(R.id.discountedPrice);
+        originalPriceText = findViewById(R.id.originalPrice);
+        soldNumText = findViewById(R.id.soldNum);
+        storeNameText = findViewById(R.id.storeName);
+        shareButton = findViewById(R.id.detailShare);
         shareButton.setOnClickListener(this);
         findViewById(R.id.detailBuy).setOnClickListener(this);
 
-        RecyclerView imageList = (RecyclerView) findViewById(R.id.merchandiseDetailImageList);
+        RecyclerView imageList = findViewById(R.id.merchandiseDetailImageList);
         imageList.setNestedScrollingEnabled(false);
         imageList.setLayoutManager(new LinearLayoutManager(this));
         detailImageAdapter = new DetailImageAdapter(this);

@@ -35,7 +35,7 @@ public class FeedbackActivity extends BaseActivity implements BaseInfoCallback.B
                 finish();
             }
         });
-        contentInput = (EditText) findViewById(R.id.et_feedback_content);
+        contentInput = findViewById(R.id.et_feedback_content);
         findViewById(R.id.btn_feedback_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

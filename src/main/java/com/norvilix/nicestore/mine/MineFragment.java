@@ -81,45 +81,45 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     protected void initViews() {
-        userImage = (ImageView) rootView.findViewById(R.id.userImage);
+        userImage = rootView.findViewById(R.id.userImage);
         userImage.setOnClickListener(this);
-        nicknameText = (TextView) rootView.findViewById(R.id.userNickname);
-        levelText = (TextView) rootView.findViewById(R.id.userLevel);
-        levelUpText = (TextView) rootView.findViewById(R.id.userLevelUp);
+        nicknameText = rootView.findViewById(R.id.userNickname);
+        levelText = rootView.findViewById(R.id.userLevel);
+        levelUpText = rootView.findViewById(R.id.userLevelUp);
         levelUpText.setOnClickListener(this);
         levelText.setOnClickListener(this);
-        inviteCodeText = (TextView) rootView.findViewById(R.id.userInviteCode);
-        inviteCodeCopyText = (TextView) rootView.findViewById(R.id.userInviteCodeCopy);
+        inviteCodeText = rootView.findViewById(R.id.userInviteCode);
+        inviteCodeCopyText = rootView.findViewById(R.id.userInviteCodeCopy);
         inviteCodeCopyText.setOnClickListener(this);
-        settingImage = (ImageView) rootView.findViewById(R.id.mineSetting);
-        balanceText = (TextView) rootView.findViewById(R.id.remainderNum);
-        withdrawText = (TextView) rootView.findViewById(R.id.withdrawMoney);
+        settingImage = rootView.findViewById(R.id.mineSetting);
+        balanceText = rootView.findViewById(R.id.remainderNum);
+        withdrawText = rootView.findViewById(R.id.withdrawMoney);
         withdrawText.setOnClickListener(this);
-        monthExpectText = (TextView) rootView.findViewById(R.id.monthExpectNum);
-        todayExpectText = (TextView) rootView.findViewById(R.id.todayExpectNum);
-        lastExpectText = (TextView) rootView.findViewById(R.id.lastExpectNum);
-        incomeDetailImage = (ImageView) rootView.findViewById(R.id.goIncomeDetail);
+        monthExpectText = rootView.findViewById(R.id.monthExpectNum);
+        todayExpectText = rootView.findViewById(R.id.todayExpectNum);
+        lastExpectText = rootView.findViewById(R.id.lastExpectNum);
+        incomeDetailImage = rootView.findViewById(R.id.goIncomeDetail);
         incomeDetailImage.setOnClickListener(this);
         moneyBgView = rootView.findViewById(R.id.moneyBg);
         moneyBgView.setOnClickListener(this);
-        messageText = (TextView) rootView.findViewById(R.id.messageOption);
+        messageText = rootView.findViewById(R.id.messageOption);
         messageText.setOnClickListener(this);
-        orderText = (TextView) rootView.findViewById(R.id.orderOption);
+        orderText = rootView.findViewById(R.id.orderOption);
         orderText.setOnClickListener(this);
-        cartText = (TextView) rootView.findViewById(R.id.cartOption);
+        cartText = rootView.findViewById(R.id.cartOption);
         cartText.setOnClickListener(this);
-        fansText = (TextView) rootView.findViewById(R.id.fansOption);
+        fansText = rootView.findViewById(R.id.fansOption);
         fansText.setOnClickListener(this);
-        inviteText = (TextView) rootView.findViewById(R.id.inviteOption);
+        inviteText = rootView.findViewById(R.id.inviteOption);
         inviteText.setOnClickListener(this);
-        collectText = (TextView) rootView.findViewById(R.id.collectOption);
+        collectText = rootView.findViewById(R.id.collectOption);
         collectText.setOnClickListener(this);
-        inviteFriendImage = (ImageView) rootView.findViewById(R.id.inviteFriendImage);
+        inviteFriendImage = rootView.findViewById(R.id.inviteFriendImage);
         inviteFriendImage.setOnClickListener(this);
-        rewardText = (TextView) rootView.findViewById(R.id.tv_mine_reward);
+        rewardText = rootView.findViewById(R.id.tv_mine_reward);
         rewardDescButton = rootView.findViewById(R.id.btn_mine_reward_desc);
         rewardDescButton.setOnClickListener(this);
-        updateLevelImage = (ImageView) rootView.findViewById(R.id.updateLevel);
+        updateLevelImage = rootView.findViewById(R.id.updateLevel);
         updateLevelImage.setOnClickListener(this);
     }
 

@@ -26,13 +26,13 @@ public class ProfileActivity extends BaseActivity {
     }
 
     @Override protected void initViews() {
-        avatarImage = (ImageView) findViewById(R.id.iv_profile_img);
-        nicknameText = (TextView) findViewById(R.id.tv_profile_nickname);
-        numberText = (TextView) findViewById(R.id.tv_profile_number);
+        avatarImage = findViewById(R.id.iv_profile_img);
+        nicknameText = findViewById(R.id.tv_profile_nickname);
+        numberText = findViewById(R.id.tv_profile_number);
     }
 
     @Override protected void addFragment() {
-        TextView topView = (TextView) findViewById(R.id.topTitle);
+        TextView topView = findViewById(R.id.topTitle);
         topView.setText(R.string.setting_profile);
 
         UserInfo.UserData data = UserManager.getInstance().getUserInfo().getData();

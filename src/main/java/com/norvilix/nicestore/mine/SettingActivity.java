@@ -48,16 +48,16 @@ public class SettingActivity extends BaseActivity implements LoginContract.Login
     @Override
     protected void initViews() {
         context = this;
-        alipayStatusText = (TextView) findViewById(R.id.tv_setting_alipay);
-        aboutText = (TextView) findViewById(R.id.tv_setting_about);
-        versionText = (TextView) findViewById(R.id.tv_setting_version);
+        alipayStatusText = findViewById(R.id.tv_setting_alipay);
+        aboutText = findViewById(R.id.tv_setting_about);
+        versionText = findViewById(R.id.tv_setting_version);
         userView = findViewById(R.id.ly_setting_user);
         profileButton = findViewById(R.id.btn_setting_profile);
         alipayButton = findViewById(R.id.btn_setting_alipay);
         feedbackButton = findViewById(R.id.btn_setting_feedback);
         favouriteButton = findViewById(R.id.btn_setting_favourite);
         clearButton = findViewById(R.id.btn_setting_clear);
-        loginButton = (TextView) findViewById(R.id.btn_setting_login);
+        loginButton = findViewById(R.id.btn_setting_login);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class SettingActivity extends BaseActivity implements LoginContract.Login
 
         aboutText.setText(getResources().getString(R.string.setting_about) + getResources().getString(R.string.app_name));
         versionText.setText(AppUtils.getVersionName(this));
-        TextView topView = (TextView) findViewById(R.id.topTitle);
+        TextView topView = findViewById(R.id.topTitle);
         topView.setText(R.string.setting_title);
 
         findViewById(R.id.topBack).setOnClickListener(new View.OnClickListener() {

@@ -63,14 +63,14 @@ public class InviteMissionFragment extends BaseFragment implements View.OnClickL
     protected void initViews() {
         backButton = rootView.findViewById(R.id.topBack);
         backButton.setVisibility(View.GONE);
-        titleView = (TextView) rootView.findViewById(R.id.topTitle);
+        titleView = rootView.findViewById(R.id.topTitle);
         titleView.setText(R.string.invite_mission_title);
         titleView.setTextColor(Color.WHITE);
         View topBg = rootView.findViewById(R.id.topBg);
         topBg.setBackground(getResources().getDrawable(R.drawable.top_layout_gradient_shape));
 
-        balanceView = (TextView) rootView.findViewById(R.id.tv_invite_mission_balance);
-        fastButton = (TextView) rootView.findViewById(R.id.btn_invite_mission_fast);
+        balanceView = rootView.findViewById(R.id.tv_invite_mission_balance);
+        fastButton = rootView.findViewById(R.id.btn_invite_mission_fast);
         fastButton.setOnClickListener(this);
         withdrawButton = rootView.findViewById(R.id.btn_invite_mission_withdraw);
         withdrawButton.setOnClickListener(this);

@@ -82,16 +82,16 @@ public class OrderStatusListFragment extends BaseFragment implements CompoundBut
 
     @Override
     protected void initViews() {
-        showMyOrderText = (TextView) rootView.findViewById(R.id.showMyOrderText);
-        myOrderCheck = (CheckBox) rootView.findViewById(R.id.myOrderCheck);
+        showMyOrderText = rootView.findViewById(R.id.showMyOrderText);
+        myOrderCheck = rootView.findViewById(R.id.myOrderCheck);
         myOrderCheck.setOnCheckedChangeListener(this);
-        orderList = (XRecyclerView) rootView.findViewById(R.id.orderList);
+        orderList = rootView.findViewById(R.id.orderList);
         orderList.setLayoutManager(new LinearLayoutManager(getActivity()));
         orderList.setLoadingListener(this);
         orderAdapter = new OrderAdapter(getActivity());
         orderAdapter.setOnOrderClickListener(this);
         orderList.setAdapter(orderAdapter);
-        emptyText = (TextView) rootView.findViewById(R.id.tv_no_order);
+        emptyText = rootView.findViewById(R.id.tv_no_order);
     }
 
     @Override

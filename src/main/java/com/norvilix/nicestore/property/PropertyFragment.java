@@ -36,7 +36,7 @@ public class PropertyFragment extends CategoryFragment implements PropertyListPr
     @Override
     protected void initViews() {
         super.initViews();
-        propertyList = (RecyclerView) rootView.findViewById(R.id.propertyList);
+        propertyList = rootView.findViewById(R.id.propertyList);
         propertyList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         propertyAdapter = new AllTypeAdapter(getActivity());
         propertyAdapter.setItemCallback(this);

@@ -79,10 +79,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initViews() {
-        keywordEdit = (EditText) findViewById(R.id.et_search_keyword);
+        keywordEdit = findViewById(R.id.et_search_keyword);
         findViewById(R.id.btn_search).setOnClickListener(this);
         emptyView = findViewById(R.id.tv_search_empty);
-        resultList = (XRecyclerView) findViewById(R.id.searchResultList);
+        resultList = findViewById(R.id.searchResultList);
         resultList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MerchandiseAdapter(this);
         adapter.setItemCallback(this);

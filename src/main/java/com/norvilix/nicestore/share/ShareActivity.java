@@ -54,7 +54,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         findViewById(R.id.topBack).setOnClickListener(this);
         ((TextView) findViewById(R.id.shareEarn)).setText("分享赚" + shareInfo.getEarnAmount() + "元");
         ((TextView) findViewById(R.id.shareText)).setText(shareText);
-        RecyclerView imageList = (RecyclerView) findViewById(R.id.shareImageList);
+        RecyclerView imageList = findViewById(R.id.shareImageList);
         imageList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         DetailImageAdapter imageAdapter = new DetailImageAdapter(this);
         imageList.setAdapter(imageAdapter);

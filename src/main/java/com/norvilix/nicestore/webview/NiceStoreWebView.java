@@ -39,14 +39,14 @@ public class NiceStoreWebView extends BaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void initViews() {
-        final TextView titleView = (TextView) findViewById(R.id.topTitle);
+        final TextView titleView = findViewById(R.id.topTitle);
         findViewById(R.id.topBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {

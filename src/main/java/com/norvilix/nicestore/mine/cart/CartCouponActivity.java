@@ -62,7 +62,7 @@ public class CartCouponActivity extends BaseActivity implements CartCouponContra
             }
         });
         emptyView = findViewById(R.id.cartCouponEmpty);
-        couponList = (RecyclerView) findViewById(R.id.cartCouponList);
+        couponList = findViewById(R.id.cartCouponList);
         couponList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MerchandiseAdapter(this);
         adapter.setItemCallback(new ItemCallback() {
@@ -86,7 +86,7 @@ public class CartCouponActivity extends BaseActivity implements CartCouponContra
         couponList.setAdapter(adapter);
 
         // The cart page loads in a hidden WebView; once loaded, its HTML comes back through onCartHtml.
-        WebView cartWebView = (WebView) findViewById(R.id.cartWebView);
+        WebView cartWebView = findViewById(R.id.cartWebView);
         cartWebView.getSettings().setJavaScriptEnabled(true);
         cartWebView.addJavascriptInterface(this, "cartPage");
         AlibcTrade.show(this, cartWebView, new WebViewClient() {

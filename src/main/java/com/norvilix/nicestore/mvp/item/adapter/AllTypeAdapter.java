@@ -69,8 +69,8 @@ public class AllTypeAdapter extends RecyclerView.Adapter<AllTypeAdapter.TypeHold
 
         TypeHolder(View root) {
             super(root);
-            imageView = (ImageView) root.findViewById(R.id.iv_type_image);
-            nameView = (TextView) root.findViewById(R.id.tv_type_name);
+            imageView = root.findViewById(R.id.iv_type_image);
+            nameView = root.findViewById(R.id.tv_type_name);
         }
     }
 }

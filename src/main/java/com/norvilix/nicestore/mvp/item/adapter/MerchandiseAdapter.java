@@ -71,9 +71,9 @@ public class MerchandiseAdapter extends RecyclerView.Adapter<MerchandiseAdapter.
 
         MerchandiseHolder(View root) {
             super(root);
-            pictureView = (ImageView) root.findViewById(R.id.iv_merchandise_pic);
-            titleView = (TextView) root.findViewById(R.id.tv_merchandise_title);
-            priceView = (TextView) root.findViewById(R.id.tv_merchandise_price);
+            pictureView = root.findViewById(R.id.iv_merchandise_pic);
+            titleView = root.findViewById(R.id.tv_merchandise_title);
+            priceView = root.findViewById(R.id.tv_merchandise_price);
         }
     }
 }
