@@ -150,8 +150,7 @@ public class HomeFragment extends BaseTabFragment implements
 
         bannerList = rootView.findViewById(R.id.iconBannerLists);
         // reverseLayout is true, so the first banner item is laid out at the bottom.
-        LinearLayoutManager bannerListRl = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, true);
-        bannerList.setLayoutManager(bannerListRl);
+        bannerList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, true));
         bannerAdapter = new BannerAdapter(getActivity());
         bannerAdapter.setItemCallback(this);
         bannerList.setAdapter(bannerAdapter);

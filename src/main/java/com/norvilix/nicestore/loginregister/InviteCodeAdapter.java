@@ -44,8 +44,7 @@ public class InviteCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.item_invite_code, parent, false);
-        InviteCodeViewHolder viewHolder = new InviteCodeViewHolder(view);
-        return viewHolder;
+        return new InviteCodeViewHolder(view);
 
     }
 

@@ -210,8 +210,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
         UserInfo.UserData data = userInfo.getData();
         inviteCode = data.getInviteNum();
-        String avatarRes = data.getAvatar();
-        ImageLoader.loadUrlWithDefault(getActivity(), userImage, avatarRes, R.mipmap.icon_profile_img_default);
+        ImageLoader.loadUrlWithDefault(getActivity(), userImage, data.getAvatar(), R.mipmap.icon_profile_img_default);
         nicknameText.setText(data.getNick());
         inviteCodeText.setText("邀请码：" + inviteCode);
         balanceText.setText(data.getBalance());

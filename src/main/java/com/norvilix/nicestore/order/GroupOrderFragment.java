@@ -123,8 +123,7 @@ public class GroupOrderFragment extends BaseTabFragment {
             fragments.add(fragment);
         }
         // Titles are added by hand and must match the fragments in count and order: 1 + 3 = 4.
-        int count = fragments.size();
-        tabTitles = new ArrayList<>(count);
+        tabTitles = new ArrayList<>(fragments.size());
         tabTitles.add("全部");
         tabTitles.add("已付款");
         tabTitles.add("已结算");

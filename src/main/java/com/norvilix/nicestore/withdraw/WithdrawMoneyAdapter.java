@@ -40,10 +40,9 @@ public class WithdrawMoneyAdapter extends RecyclerView.Adapter<WithdrawMoneyAdap
     @Override
     public void onBindViewHolder(@NonNull MoneyViewHolder moneyViewHolder, int position) {
         final WithdrawMoneyInfo moneyInfo = moneyList.get(position);
-        boolean isChecked = moneyInfo.isChecked();
 
         moneyViewHolder.radioButton.setText(moneyInfo.getWithdrawMoneyString());
-        moneyViewHolder.radioButton.setChecked(isChecked);
+        moneyViewHolder.radioButton.setChecked(moneyInfo.isChecked());
 
         // The click listener is set on every bind, so a recycled holder always acts on its current
         // item.
